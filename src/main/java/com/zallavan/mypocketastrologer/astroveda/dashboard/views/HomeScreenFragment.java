@@ -1,0 +1,87 @@
+package com.zallavan.mypocketastrologer.astroveda.dashboard.views;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zallavan.mypocketastrologer.astroveda.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
+import navigation.MainNavigator;
+
+/**
+ * The parent fragment must implement MainNavigator. Every handled click casts getParentFragment()
+ * to it and throws ClassCastException otherwise.
+ */
+public class HomeScreenFragment extends Fragment  {
+    @BindView(R.id.centerView)
+    CircleImageView centerView;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view =   inflater.inflate(R.layout.layout_home,container,false);
+        // Binding must run before the showcase below, because setTarget(centerView) reads the
+        // field that ButterKnife fills in here.
+        ButterKnife.bind(this,view);
+
+        new MaterialShowcaseView.Builder(getActivity())
+                .setTarget(centerView)
+                .setDismissText("GOT IT")
+                .setContentText("Click here to write and view your queries.")
+                .setDelay(500)
+                .singleUse("QUERY_ID") // provide a unique ID used to ensure it is only shown once
+                .show();
+
+        setHasOptionsMenu(true);
+
+        return view;
+    }
+
+    /**
+     * Every id listed here must exist in layout_home. The generated binding looks each one up as a
+     * required view.
+     */
+    @OnClick({R.id.centerView, R.id.natalChart, R.id.quote, R.id.luckyNumber, R.id.horoscope, R.id.gemstone, R.id.puja, R.id.settings, R.id.profile})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            // Settings and profile are bound too, but have no case here, so their clicks reach the
+            // default branch and do nothing.
+            case R.id.natalChart:
+                ((MainNavigator)getParentFragment()).openNatalChart();
+                break;
+            case R.id.quote:
+                ((MainNavigator)getParentFragment()).openQuote();
+                break;
+            case R.id.luckyNumber:
+                ((MainNavigator)getParentFragment()).openLuckyNumber();
+                break;
+            case R.id.horoscope:
+                ((MainNavigator)getParentFragment()).openHoroscope();
+                break;
+            case R.id.gemstone:
+                ((MainNavigator)getParentFragment()).openGemstone();
+                break;
+            case R.id.puja:
+                ((MainNavigator)getParentFragment()).openPuja();
+                break;
+
+
+            case R.id.centerView:
+                ((MainNavigator)getParentFragment()).openCenter(1);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.zallavan.mypocketastrologer.astroveda.model
+
+class MessageMeta{
+
+    /**
+     * Null when no pagination has been set.
+     */
+    var pagination: MessagePagination?=null
+
+}

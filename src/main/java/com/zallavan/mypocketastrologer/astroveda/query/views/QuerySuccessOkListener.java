@@ -1,0 +1,22 @@
+package com.zallavan.mypocketastrologer.astroveda.query.views;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+
+class QuerySuccessOkListener implements DialogInterface.OnClickListener {
+    final QuerySuccessCallback callback;
+
+    QuerySuccessOkListener(QuerySuccessCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Fragment fragment = callback.task.fragment.I();
+        if (fragment instanceof QueryMain) {
+            ((QueryMain) fragment).showHistoryTab();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package com.zallavan.mypocketastrologer.astroveda.ui.dashboard
+
+import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
+import javax.inject.Inject
+
+/**
+ * Takes no injected dependencies; behaviour comes from BaseViewModel over MainDataState.
+ */
+class MainViewModel @Inject constructor(
+) : BaseViewModel<MainDataState>()

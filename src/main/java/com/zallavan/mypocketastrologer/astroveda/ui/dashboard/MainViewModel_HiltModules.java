@@ -1,0 +1,47 @@
+package com.zallavan.mypocketastrologer.astroveda.ui.dashboard;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class MainViewModel_HiltModules {
+  private MainViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value is never read; this class key marks MainViewModel as a Hilt view model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        MainViewModel.class
+    )
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Keep this key identical to KeyModule's so the lookup finds this binding.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        MainViewModel.class
+    )
+    public abstract ViewModel binds(MainViewModel vm);
+  }
+}

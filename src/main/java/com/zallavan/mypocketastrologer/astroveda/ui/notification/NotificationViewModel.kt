@@ -1,0 +1,39 @@
+package com.zallavan.mypocketastrologer.astroveda.ui.notification
+
+import androidx.lifecycle.viewModelScope
+
+import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
+import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
+import com.zallavan.mypocketastrologer.astroveda.data.repository.NotificationRepository
+import com.zallavan.mypocketastrologer.astroveda.model.MessageResponse
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+
+class NotificationViewModel @Inject constructor(var repository: NotificationRepository) :
+    BaseViewModel<NotificationState>() {
+
+    /**
+     * Maps each DataState from the repository flow onto uiState in emission order, so the latest
+     * emission is what the UI sees. Collection runs in viewModelScope and stops when the view
+     * model is cleared. Error needs a non-null exception message.
+     */
+    fun getNotifications() {
+        viewModelScope.launch {
+            repository.getNotification().collect(object : FlowCollector<DataState<MessageResponse>> {
+                override suspend fun emit(value: DataState<MessageResponse>) {
+                    when (value) {
+                        is DataState.Success -> uiState.value =
+                            NotificationState.Success(value.data)
+                        is DataState.Error -> uiState.value =
+                            NotificationState.Error(value.exception.message!!)
+                        is DataState.Loading -> uiState.value =
+                            NotificationState.LoadingNotification
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zallavan.mypocketastrologer.astroveda.ui.splash;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SplashViewModel_HiltModules {
+  private SplashViewModel_HiltModules() {}
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Registers SplashViewModel in the ViewModel map; the lazy class key keeps the class unloaded
+     * until looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SplashViewModel.class)
+    public abstract ViewModel binds(SplashViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Key-only entry marking SplashViewModel as injectable under the same key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SplashViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
