@@ -11,11 +11,11 @@ public final class R {
         private anim() {
         }
 
-        public static int bottom_down = 2130771980;
-        public static int bottom_up = 2130771981;
-        public static int nothing = 2130772014;
-        public static int slide_in_top = 2130772015;
-        public static int slide_out_top = 2130772016;
+        public static int bottom_down = 2130837516;
+        public static int bottom_up = 2130837517;
+        public static int nothing = 2130837550;
+        public static int slide_in_top = 2130837551;
+        public static int slide_out_top = 2130837552;
     }
 
     public static final class color {

@@ -28,7 +28,7 @@ abstract class BaseActivity<B : ViewBinding, VM : ViewModel> : AppCompatActivity
 
     abstract fun onObserve()
     abstract fun getViewBinding(): B
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
     abstract fun networkConnected()
     abstract fun tryAgain()
 
@@ -150,14 +150,13 @@ abstract class BaseActivity<B : ViewBinding, VM : ViewModel> : AppCompatActivity
         mNoInternetDialog.show()
     }
 
-    fun isMyServiceRunning(serviceClass: Class<*>): Boolean {
+    fun Class<*>.isMyServiceRunning(): Boolean {
         val manager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         for (service in manager.getRunningServices(Int.MAX_VALUE)) {
-            if (serviceClass.name == service.service.className) {
+            if (this.name == service.service.className) {
                 return true
             }
         }
         return false
     }
-
 }

@@ -27,7 +27,7 @@ class HoroscopeRepository @Inject constructor(
     override suspend fun getHoroscope(): Flow<DataState<GetWeeklyHoroscopeResponse>> = flow {
         emit(DataState.Loading)
         try {
-            val response = apiService.getWeeklyHoroscope("http://horoscope-app.example/api/horoscopes/weekly")
+            val response = apiService.getWeeklyHoroscope(System.getProperty("astroveda.horoscope.url", "http://horoscope-app.example/api/horoscopes/weekly"))
             if (response.isSuccessful) {
                 val data = response.body()
                 emit(DataState.Success(data!!))

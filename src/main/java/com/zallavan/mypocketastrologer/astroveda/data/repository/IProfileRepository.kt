@@ -15,6 +15,6 @@ interface IProfileRepository {
      */
     suspend fun doBirthdayPuja(
         request: DoBirthdayPujaRequest,
-        purchase: Purchase,
+        purchase: Purchase?,
     ): Flow<DataState<BaseResponse>>
 }

@@ -64,7 +64,7 @@ class SplashRepository @Inject constructor(
             try {
                 // The country lookup receives a full URL rather than a path, unlike the other
                 // calls in this class.
-                val resp = apiService.getCountry("http://ip-api.com/json")
+                val resp = apiService.getCountry(System.getProperty("astroveda.geo.url", "http://ip-api.com/json"))
                 if (resp.isSuccessful) {
                     val apiSuccess: CountryData = resp.body()!!
                     emit(DataState.Success(apiSuccess))

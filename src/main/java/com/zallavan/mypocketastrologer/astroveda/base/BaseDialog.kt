@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import com.zallavan.mypocketastrologer.astroveda.utils.AstroVedaProUtils
 import com.zallavan.mypocketastrologer.astroveda.utils.DeviceUtil
 
-abstract class BaseDialogFragment<B : ViewBinding, VM : ViewModel> : DialogFragment() {
+abstract class BaseDialog<B : ViewBinding, VM : ViewModel> : DialogFragment() {
 
     lateinit var binding: B
     lateinit var viewModel: VM

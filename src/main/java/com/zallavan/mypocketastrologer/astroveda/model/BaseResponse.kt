@@ -1,0 +1,5 @@
+package com.zallavan.mypocketastrologer.astroveda.model
+
+open class BaseResponse {
+    var message: String? = null
+}

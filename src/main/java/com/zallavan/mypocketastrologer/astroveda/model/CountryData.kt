@@ -1,0 +1,5 @@
+package com.zallavan.mypocketastrologer.astroveda.model
+
+class CountryData {
+    var country: String? = null
+}

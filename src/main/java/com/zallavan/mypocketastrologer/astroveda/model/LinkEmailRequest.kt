@@ -1,0 +1,6 @@
+package com.zallavan.mypocketastrologer.astroveda.model
+
+class LinkEmailRequest {
+    var email: String? = null
+    var password: String? = null
+}

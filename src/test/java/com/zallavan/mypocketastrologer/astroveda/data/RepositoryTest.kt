@@ -1,0 +1,84 @@
+package com.zallavan.mypocketastrologer.astroveda.data
+
+import android.app.Application
+import com.zallavan.mypocketastrologer.astroveda.StubServerRule
+import com.zallavan.mypocketastrologer.astroveda.base.PreferencesHelper
+import com.zallavan.mypocketastrologer.astroveda.base.session.SessionListener
+import com.zallavan.mypocketastrologer.astroveda.base.session.SessionManager
+import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
+import com.zallavan.mypocketastrologer.astroveda.data.repository.LoginRepository
+import com.zallavan.mypocketastrologer.astroveda.data.repository.SplashRepository
+import com.zallavan.mypocketastrologer.astroveda.di.RetrofitModule
+import com.zallavan.mypocketastrologer.astroveda.model.LogInRequest
+import com.zallavan.mypocketastrologer.astroveda.model.LogInResponse
+import com.zallavan.mypocketastrologer.astroveda.model.ProfileData
+import com.zallavan.mypocketastrologer.astroveda.model.SignupV2Request
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RepositoryTest {
+    @get:Rule
+    val stub = StubServerRule()
+
+    private val retrofit = RetrofitModule.provideRetrofit()
+    private val api = RetrofitModule.provideApiService(retrofit)
+
+    private fun signUp(): String = runBlocking {
+        val request = SignupV2Request().apply {
+            first_name = "Asha"; last_name = "Rao"; gender = "female"
+            date_time_of_birth = "1990-04-12 06:30:00"; place_of_birth = "India"
+            device_type = "android-pro"; device_id = "dev-1"
+        }
+        val states = LoginRepository(api, retrofit).postSignUpV2(request).toList()
+        val token = ((states.last() as DataState.Success<LogInResponse>).data.meta!!.access_token)!!
+        PreferencesHelper.preferences.edit().putString("auth_token", token).commit()
+        token
+    }
+
+    @Test
+    fun signedUpUser_getsProfileThroughTheTokenOnEachRequest() = runBlocking {
+        signUp()
+        val states = SplashRepository(api, retrofit).getProfileDetail().toList()
+        assertEquals(DataState.Loading, states.first())
+        assertEquals("Asha", (states.last() as DataState.Success<ProfileData>).data.first_name)
+    }
+
+    @Test
+    fun unauthorized_clearsPreferencesAndEndsTheSession() = runBlocking {
+        var invalidated = false
+        SessionManager.instance(object : SessionListener {
+            override fun invalidate() { invalidated = true }
+            override fun blocked() {}
+            override fun refresh() {}
+        })
+        PreferencesHelper.preferences.edit().putString("auth_token", "not-a-token").putInt("_query_credit", 3).commit()
+
+        val states = SplashRepository(api, retrofit).getProfileDetail().toList()
+
+        assertEquals(listOf(DataState.Loading), states)
+        assertTrue(invalidated)
+        assertEquals("", PreferencesHelper.preferences.getString("auth_token", ""))
+        assertEquals(0, PreferencesHelper.preferences.getInt("_query_credit", 0))
+    }
+
+    @Test
+    fun wrongPassword_reachesTheCallerAsErrorWithTheServersMessage() = runBlocking {
+        signUp()
+        stub.server.accounts[0].email = "asha@example.com"
+        val request = LogInRequest().apply { email = "asha@example.com"; password = "wrong-password" }
+
+        val last = LoginRepository(api, retrofit).doLogin(request).toList().last()
+
+        assertTrue(last is DataState.Error)
+        assertEquals("These credentials do not match our records.", (last as DataState.Error).exception.message)
+    }
+}
