@@ -15,10 +15,10 @@ STAGE=$BUILD/src-staged
 rm -rf "$STAGE"; mkdir -p "$STAGE"
 cp -r "$BASE/src/main/java/." "$STAGE/"
 #    a line "!path" puts a path back in after the lines above it took it out
-(cd "$STAGE/$ROOT" && grep -v '^\s*\(#\|$\)' "$EXCLUDED" | while read -r p; do
+(cd "$STAGE/$ROOT" && shopt -s globstar && grep -v '^\s*\(#\|$\)' "$EXCLUDED" | while read -r p; do
   case $p in
-    '!'*) (cd "$BASE/src/main/java/$ROOT" && ls -d ${p#!}) | while read -r q; do
-            mkdir -p "$(dirname "$q")"; cp -r "$BASE/src/main/java/$ROOT/$q" "$q"; done ;;
+    '!'*) (cd "$BASE/src/main/java/$ROOT" && shopt -s globstar && ls -d ${p#!}) | while read -r q; do
+            mkdir -p "$(dirname "$q")"; cp -r "$BASE/src/main/java/$ROOT/$q" "$(dirname "$q")/"; done ;;
     *) rm -rf $p ;;
   esac
 done)

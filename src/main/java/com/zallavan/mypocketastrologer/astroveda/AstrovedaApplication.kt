@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.zallavan.mypocketastrologer.astroveda.base.PreferencesHelper
@@ -9,7 +10,7 @@ import com.zallavan.mypocketastrologer.astroveda.model.SKUListResponse
 import com.zallavan.mypocketastrologer.astroveda.ui.splash.SplashActivity
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class AstrovedaApplication : Hilt_AstrovedaApplication() {
 
     override fun onCreate() {

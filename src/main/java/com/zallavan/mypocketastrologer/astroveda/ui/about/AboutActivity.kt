@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.about
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -16,7 +17,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.feedback.FeedbackActivity
 import dagger.hilt.android.AndroidEntryPoint
 import android.view.View
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AboutActivity : Hilt_AboutActivity<ActivityAboutUsBinding, AboutViewModel>() {
 
     override val viewModel: AboutViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.birthdayPuja
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -43,7 +44,7 @@ import java.util.HashMap
  * launches the Play Billing flow, and passes a completed purchase to the view model to register
  * with the backend.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class BirthdayPujaActivity :
     Hilt_BirthdayPujaActivity<ActivityBirthdayPujaBinding, BirthdayPujaViewModel>() {
 

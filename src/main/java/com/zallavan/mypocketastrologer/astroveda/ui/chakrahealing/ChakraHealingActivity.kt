@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.chakrahealing
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.app.TimePickerDialog.OnTimeSetListener
@@ -42,8 +43,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 import java.util.Calendar
 
-@AndroidEntryPoint
-class ChakraHealingActivity : Hilt_ChakraHealingActivity<ActivityChakraHealingBinding?, QueryViewModel?>(),
+@AndroidEntryPoint(BaseActivity::class)
+class ChakraHealingActivity : Hilt_ChakraHealingActivity<ActivityChakraHealingBinding, QueryViewModel>(),
     PurchaseResponseListener, OnCountrySelectedListener {
     private var mService: BillingClientService? = null
     private var billingClient: BillingClient? = null

@@ -1,12 +1,13 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import androidx.activity.viewModels
 
 import com.zallavan.mypocketastrologer.astroveda.databinding.ActivityBirthProfileWithEmailBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class BirthProfileEmailActivity : Hilt_BirthProfileEmailActivity<ActivityBirthProfileWithEmailBinding, CompleteBirthProfileViewModel>() {
 
     /**

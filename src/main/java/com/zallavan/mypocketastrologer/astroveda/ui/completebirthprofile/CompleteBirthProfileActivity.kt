@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
@@ -63,8 +64,8 @@ import es.dmoral.toasty.Toasty
 import java.io.File
 import java.util.Calendar
 
-@AndroidEntryPoint
-class CompleteBirthProfileActivity : BaseActivity<ActivityBirthProfileCompleteBinding, CompleteBirthProfileViewModel>(),
+@AndroidEntryPoint(BaseActivity::class)
+class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityBirthProfileCompleteBinding, CompleteBirthProfileViewModel>(),
     OnCountrySelectedListener {
 
     private var imgUri: Uri? = null

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.util.Patterns
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -16,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ConnectEmailActivity() : Hilt_ConnectEmailActivity<ActivityConnectEmailBinding, CompleteBirthProfileViewModel>()  {
 
     override val viewModel: CompleteBirthProfileViewModel by viewModels()

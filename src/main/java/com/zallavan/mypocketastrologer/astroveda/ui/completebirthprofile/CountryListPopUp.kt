@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.ArrayList
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class CountryListPopUp(private var mContext: Context, private val mCountries: ArrayList<String>, private val mListener: OnCountrySelectedListener) : Hilt_CountryListPopUp() {
 
     override fun getTheme(): Int = R.style.BottomSheetDialogThemeDarkBg

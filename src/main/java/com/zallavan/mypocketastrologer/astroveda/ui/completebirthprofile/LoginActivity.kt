@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -23,8 +24,8 @@ import com.zallavan.mypocketastrologer.astroveda.utils.DeviceUtil
 import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 
-@AndroidEntryPoint
-class LoginActivity : BaseActivity<ActivitySignInPageBinding, CompleteBirthProfileViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class LoginActivity : Hilt_LoginActivity<ActivitySignInPageBinding, CompleteBirthProfileViewModel>() {
     override val viewModel: CompleteBirthProfileViewModel by viewModels()
     /**
      * This holds the text of the last validation failure, which the sign-in click handler shows.

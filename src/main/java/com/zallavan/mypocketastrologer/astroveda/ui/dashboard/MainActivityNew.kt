@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.dashboard
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.Intent
 import android.content.ServiceConnection
 import androidx.activity.result.ActivityResultLauncher
@@ -19,7 +20,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.service.PurchaseResponseList
 import com.zallavan.mypocketastrologer.astroveda.ui.splash.OnInAppRespondListener
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MainActivityNew : Hilt_MainActivityNew<ActivityHomeBinding, QueryViewModel>(), OnQuerySelectionListener, PurchaseResponseListener, OnInAppRespondListener {
 
     private lateinit var mLayoutManager: LinearLayoutManager

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.dashboard
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -45,7 +46,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.service.PurchaseResponseList
 import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SubscriptionInfoActivity :
     Hilt_SubscriptionInfoActivity<SubscriptionOptionScreenBinding, SubscriptionViewModel>(), PurchaseResponseListener  {
 

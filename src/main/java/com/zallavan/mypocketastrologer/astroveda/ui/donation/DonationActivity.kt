@@ -39,9 +39,9 @@ import es.dmoral.toasty.Toasty
 import java.util.ArrayList
 import java.util.HashMap
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DonationActivity :
-    BaseActivity<ActivityDonationBinding, QueryViewModel>(),
+    Hilt_DonationActivity<ActivityDonationBinding, QueryViewModel>(),
     PurchaseResponseListener {
 
 

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.dreamInterpretation
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -16,8 +17,8 @@ import com.zallavan.mypocketastrologer.astroveda.ui.dashboard.fragment.QueryView
 import com.zallavan.mypocketastrologer.astroveda.ui.service.BillingClientService
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DreamInterpretationActivity : BaseActivity<ActivityDreamInterpretationBinding, QueryViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class DreamInterpretationActivity : Hilt_DreamInterpretationActivity<ActivityDreamInterpretationBinding, QueryViewModel>() {
 
     override fun getViewModel(): QueryViewModel {
         return viewModel

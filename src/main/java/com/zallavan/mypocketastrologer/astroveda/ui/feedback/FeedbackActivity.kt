@@ -17,9 +17,9 @@ import com.zallavan.mypocketastrologer.astroveda.databinding.ActivityCustomerCar
 import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class FeedbackActivity :
-    BaseActivity<ActivityCustomerCareBinding, FeedbackViewModel>() {
+    Hilt_FeedbackActivity<ActivityCustomerCareBinding, FeedbackViewModel>() {
     /**
      * Holds the last validation error and is empty until validate() first fails.
      */

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.feedback
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
@@ -13,6 +14,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FeedbackViewModel @Inject constructor(
     var repository: FeedbackRepository,
     var queryRepository: QueryRepository

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.horoscope
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.ComponentName
@@ -41,9 +42,9 @@ import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils
 import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class WeeklyHoroscopeActivity :
-    BaseActivity<ActivityWeeklyHoroscopeBinding, WeeklyHoroscopeViewModel>(),
+    Hilt_WeeklyHoroscopeActivity<ActivityWeeklyHoroscopeBinding, WeeklyHoroscopeViewModel>(),
     PurchaseResponseListener {
 
     override val viewModel: WeeklyHoroscopeViewModel by viewModels()

@@ -36,9 +36,9 @@ import dagger.hilt.android.AndroidEntryPoint
  * Shows the hot-question list and returns a chosen order to the caller. A result carrying SKU_ID,
  * CATEGORY and QUERY means an order; RESULT_OK with no data means the screen was simply closed.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class HotQuestionActivity :
-    BaseActivity<ActivityComicInsightBinding, HotQuestionViewModel>(),
+    Hilt_HotQuestionActivity<ActivityComicInsightBinding, HotQuestionViewModel>(),
     OnHotQuestionClickedListener {
     private var mService: BillingClientService? = null
     private var billingClient: BillingClient? = null

@@ -41,9 +41,9 @@ import com.zallavan.mypocketastrologer.astroveda.ui.service.PurchaseResponseList
 import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class HotQuestionDetailActivity :
-    BaseActivity<ActivityHotQuestionDetailBinding, HotQuestionViewModel>(),
+    Hilt_HotQuestionDetailActivity<ActivityHotQuestionDetailBinding, HotQuestionViewModel>(),
     PurchaseResponseListener {
 
     private val hotQuestionViewModel: HotQuestionViewModel by viewModels()

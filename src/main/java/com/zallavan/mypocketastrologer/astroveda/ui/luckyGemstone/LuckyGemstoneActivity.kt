@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.luckyGemstone
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -29,8 +30,8 @@ import com.zallavan.mypocketastrologer.astroveda.ui.service.PurchaseResponseList
 import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 
-@AndroidEntryPoint
-class LuckyGemstoneActivity : BaseActivity<ActivityLuckyGemsBinding,QueryViewModel>(),
+@AndroidEntryPoint(BaseActivity::class)
+class LuckyGemstoneActivity : Hilt_LuckyGemstoneActivity<ActivityLuckyGemsBinding,QueryViewModel>(),
     PurchaseResponseListener {
 
     override val viewModel: QueryViewModel by viewModels()

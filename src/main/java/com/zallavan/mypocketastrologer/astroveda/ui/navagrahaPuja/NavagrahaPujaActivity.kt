@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.navagrahaPuja
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
@@ -32,7 +33,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.service.PurchaseResponseList
 import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class NavagrahaPujaActivity :
     Hilt_NavagrahaPujaActivity<ActivityNavagrahaPujaBinding, FeedbackViewModel>(),
     PurchaseResponseListener {

@@ -25,9 +25,9 @@ import com.zallavan.mypocketastrologer.astroveda.ui.vedicMantra.VedicMantraActiv
 import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class NotificationActivity :
-    BaseActivity<ActivityNotificationBinding, NotificationViewModel>(), OnAskGuruClicked {
+    Hilt_NotificationActivity<ActivityNotificationBinding, NotificationViewModel>(), OnAskGuruClicked {
     private var notificationListAdapter: NotificationAdapter? = null
     private var reviewAdapter: ReviewAdapter? = null
     private lateinit var mNotificationLayoutManager: LinearLayoutManager

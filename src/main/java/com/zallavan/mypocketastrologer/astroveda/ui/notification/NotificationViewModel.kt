@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.notification
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
@@ -12,6 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
+@HiltViewModel
 class NotificationViewModel @Inject constructor(var repository: NotificationRepository) :
     BaseViewModel<NotificationState>() {
 

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.offers
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
@@ -42,7 +43,7 @@ import es.dmoral.toasty.Toasty
  * PlaceQuerySuccess, continuePurchase, onPurchaseUpdateListener, continueQuery,
  * AddConsumablePurchaseTokenSuccess.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class BirthTimeRectificationActivity :
     Hilt_BirthTimeRectificationActivity<ActivityBirthTimeRectificationBinding, QueryViewModel>(),
     PurchaseResponseListener {

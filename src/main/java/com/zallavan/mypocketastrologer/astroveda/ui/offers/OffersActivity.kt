@@ -54,8 +54,8 @@ import es.dmoral.toasty.Toasty
 import java.util.Calendar
 import java.util.Date
 
-@AndroidEntryPoint
-class OffersActivity : BaseActivity<ActivityOffersBinding, QueryViewModel>(), PurchaseResponseListener {
+@AndroidEntryPoint(BaseActivity::class)
+class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel>(), PurchaseResponseListener {
 
     private val queryViewModel: QueryViewModel by viewModels()
 

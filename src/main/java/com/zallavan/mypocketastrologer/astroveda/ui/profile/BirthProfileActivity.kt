@@ -46,9 +46,9 @@ import com.zallavan.mypocketastrologer.astroveda.utils.PermissionUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class BirthProfileActivity :
-    BaseActivity<ActivityBirthProfileBinding, BirthProfileViewModel>() {
+    Hilt_BirthProfileActivity<ActivityBirthProfileBinding, BirthProfileViewModel>() {
 
     override val viewModel: BirthProfileViewModel by viewModels()
 

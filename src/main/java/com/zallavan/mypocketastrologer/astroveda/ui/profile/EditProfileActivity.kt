@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.profile
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
@@ -12,9 +13,9 @@ import com.zallavan.mypocketastrologer.astroveda.ui.feedback.FeedBackState
 import com.zallavan.mypocketastrologer.astroveda.ui.feedback.FeedbackViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class EditProfileActivity :
-    BaseActivity<ActivityEditMyBirthBinding, FeedbackViewModel>() {
+    Hilt_EditProfileActivity<ActivityEditMyBirthBinding, FeedbackViewModel>() {
     /**
      * Holds the error text from the last failed validate(); only read after validate() returns
      * false.

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.profile
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -13,7 +14,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile.Connect
 import com.zallavan.mypocketastrologer.astroveda.ui.dashboard.MainActivityNew
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SubscribedInfoActivity : Hilt_SubscribedInfoActivity<ActivitySubscribedAstrovedaGoldBinding, BirthProfileViewModel>() {
 
     /**

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.quote
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -18,7 +19,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile.Complet
 import com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile.LoginActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class QuoteActivity : Hilt_QuoteActivity<ActivityDailyQuotesBinding, QuoteViewModel>() {
 
     private val quoteViewModel:QuoteViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.quote
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
 import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
@@ -7,6 +8,7 @@ import com.zallavan.mypocketastrologer.astroveda.data.repository.QuotesRepositor
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class QuoteViewModel @Inject constructor(var repository: QuotesRepository):BaseViewModel<QuoteState>() {
 
     /**

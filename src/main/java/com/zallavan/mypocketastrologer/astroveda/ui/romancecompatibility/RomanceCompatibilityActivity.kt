@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.romancecompatibility
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
@@ -38,7 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 import java.util.Calendar
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityRomanceCompatibilityBinding, QueryViewModel>(), PurchaseResponseListener, OnCountrySelectedListener {
 
     override val viewModel: QueryViewModel by viewModels()

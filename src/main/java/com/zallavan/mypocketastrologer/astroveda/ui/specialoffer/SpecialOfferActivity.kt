@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.specialoffer
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.annotation.SuppressLint
 import android.content.ComponentName
 import android.content.Intent
@@ -36,7 +37,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.service.PurchaseResponseList
 import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SpecialOfferActivity :
     Hilt_SpecialOfferActivity<ActivitySpecialOfferBinding, SpecialOfferViewModel>(),
     PurchaseResponseListener {

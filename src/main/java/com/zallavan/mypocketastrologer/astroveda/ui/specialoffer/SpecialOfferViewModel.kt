@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.specialoffer
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
 import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
@@ -8,6 +9,7 @@ import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SpecialOfferViewModel @Inject constructor(
     var repository: FeedbackRepository
 ) : BaseViewModel<SpecialOfferState>() {

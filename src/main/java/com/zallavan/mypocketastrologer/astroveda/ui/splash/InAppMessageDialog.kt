@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.splash
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseDialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * The message and listener come only through the constructor, and are kept in fields for
  * onObserve.
  */
-@AndroidEntryPoint
-class InAppMessageDialog(context: Context, inAppMessage: InAppMessageData, listener: OnInAppRespondListener) : BaseDialog<LayoutInappMsgDialogBinding, QueryViewModel>() {
+@AndroidEntryPoint(BaseDialog::class)
+class InAppMessageDialog(context: Context, inAppMessage: InAppMessageData, listener: OnInAppRespondListener) : Hilt_InAppMessageDialog<LayoutInappMsgDialogBinding, QueryViewModel>() {
 
     private var mContext: Context
     private val mInAppMessage : InAppMessageData

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.splash
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.PendingIntent
@@ -51,7 +52,7 @@ import java.util.TimeZone
 
 import kotlin.text.equals
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SplashActivity : Hilt_SplashActivity<LoadingPageBinding, SplashViewModel>() {
 
     override val viewModel: SplashViewModel by viewModels()

@@ -29,8 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Shows today's, upcoming, recent transits and current conjunctions for a signed-in user. It
  * reports back to the caller with RESULT_OK on every exit path.
  */
-@AndroidEntryPoint
-class TransitsActivity : BaseActivity<ActivityTransitsBinding, TransitsViewModel>(),
+@AndroidEntryPoint(BaseActivity::class)
+class TransitsActivity : Hilt_TransitsActivity<ActivityTransitsBinding, TransitsViewModel>(),
     OnTransitClickedListener {
 
     override val viewModel: TransitsViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.transits
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -47,7 +48,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.service.PurchaseResponseList
 import dagger.hilt.android.AndroidEntryPoint
 import es.dmoral.toasty.Toasty
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class TransitsDetailActivity :
     Hilt_TransitsDetailActivity<ActivityTransitDetailsBinding, TransitsViewModel>(),
     PurchaseResponseListener {

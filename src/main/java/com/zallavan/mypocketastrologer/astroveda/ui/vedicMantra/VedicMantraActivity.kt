@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.vedicMantra
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
@@ -32,7 +33,7 @@ import es.dmoral.toasty.Toasty
  * Screen for choosing one of two Vedic Mantra questions. It also listens for purchases from
  * BillingClientService, passes purchase tokens on to the server and logs every billing outcome.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class VedicMantraActivity : Hilt_VedicMantraActivity<ActivityVedicMantraBinding, QueryViewModel>(),
     PurchaseResponseListener {
 

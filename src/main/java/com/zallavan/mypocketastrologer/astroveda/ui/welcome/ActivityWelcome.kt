@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.welcome
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -17,7 +18,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.service.BillingClientService
 import com.zallavan.mypocketastrologer.astroveda.ui.splash.SplashViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ActivityWelcome :
     Hilt_ActivityWelcome<WelcomeLayoutBinding, SplashViewModel>() {
 

@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.welcome
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseFragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
@@ -7,7 +8,7 @@ import com.zallavan.mypocketastrologer.astroveda.databinding.WelcomeFragmentThre
 import com.zallavan.mypocketastrologer.astroveda.ui.splash.SplashViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class WelcomeFragmentThree : Hilt_WelcomeFragmentThree<WelcomeFragmentThreeBinding, SplashViewModel>() {
 
     /**

@@ -24,9 +24,9 @@ import com.zallavan.mypocketastrologer.astroveda.ui.horoscope.dailyHoroscope.pag
 import com.zallavan.mypocketastrologer.astroveda.utils.DeviceUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class DailyHoroscopeActivity :
-    BaseActivity<ActivityDailyHoroscopeBinding, DailyHoroscopeViewModel>() {
+    Hilt_DailyHoroscopeActivity<ActivityDailyHoroscopeBinding, DailyHoroscopeViewModel>() {
     private val viewModel by viewModels<DailyHoroscopeViewModel>()
     /**
      * Assigned only on the signed-in path; reading it before that throws

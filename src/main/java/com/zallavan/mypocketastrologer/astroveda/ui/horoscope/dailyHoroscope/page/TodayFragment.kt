@@ -20,7 +20,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.zallavan.mypocketastrologer.astroveda.AstrovedaApplication
 import com.zallavan.mypocketastrologer.astroveda.R
-import com.zallavan.mypocketastrologer.astroveda.base.BaseFragmentWithClickHandler
+import com.zallavan.mypocketastrologer.astroveda.base.BaseFragment
 import com.zallavan.mypocketastrologer.astroveda.base.PreferencesHelper
 import com.zallavan.mypocketastrologer.astroveda.databinding.FragmentDailyHoroscopeTodayBinding
 import com.zallavan.mypocketastrologer.astroveda.model.AndroidConsumableRequest
@@ -38,9 +38,9 @@ import es.dmoral.toasty.Toasty
  * Shows today's horoscope and the optional tip purchase. `today` must be non-null whenever an auth
  * token is stored, because onObserve dereferences it in that case.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TodayFragment(var today: DailyHoroscopeResponse?) :
-    BaseFragmentWithClickHandler<FragmentDailyHoroscopeTodayBinding, DailyHoroscopeViewModel>(),
+    Hilt_TodayFragment<FragmentDailyHoroscopeTodayBinding, DailyHoroscopeViewModel>(),
     PurchaseResponseListener {
     var dialog: ProgressDialog? = null
     var mActivity: DailyHoroscopeActivity? = null

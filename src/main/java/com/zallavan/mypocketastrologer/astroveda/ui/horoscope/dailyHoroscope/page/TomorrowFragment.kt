@@ -1,5 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.horoscope.dailyHoroscope.page
 
+import com.zallavan.mypocketastrologer.astroveda.base.BaseFragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -37,7 +38,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.horoscope.dailyHoroscope.Dai
 import com.zallavan.mypocketastrologer.astroveda.ui.horoscope.dailyHoroscope.DailyHoroscopeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TomorrowFragment(var tomorrow: DailyHoroscopeResponse?) : Hilt_TomorrowFragment<FragmentDailyHoroscopeTommorowBinding, DailyHoroscopeViewModel>() {
     var mActivity: DailyHoroscopeActivity? = null
     var query_id = ""
