@@ -465,7 +465,7 @@ public class StubServer {
             q.query_purchase_status = "paid";
             me.query_count++;
         }
-        return message("Subscription recorded.");
+        return q == null ? Map.of("query_purchase_status", "subscribed") : queryJson(me, q);
     }
 
     private Object skusFor(Query q) {

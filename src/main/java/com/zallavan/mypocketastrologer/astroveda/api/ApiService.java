@@ -1,25 +1,25 @@
 package com.zallavan.mypocketastrologer.astroveda.api;
 
-import com.zallavan.mypocketastrologer.astroveda.feedback.model.FeedbackRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest;
 import com.zallavan.mypocketastrologer.astroveda.horoscope.model.BaseResponse;
 import com.zallavan.mypocketastrologer.astroveda.horoscope.model.GetWeeklyHoroscopeResponse;
 import com.zallavan.mypocketastrologer.astroveda.login.model.LogInRequest;
-import com.zallavan.mypocketastrologer.astroveda.login.model.LogInResponse;
+import com.zallavan.mypocketastrologer.astroveda.model.LogInResponse;
 import com.zallavan.mypocketastrologer.astroveda.message.model.MessageResponse;
 import com.zallavan.mypocketastrologer.astroveda.notification.models.UpdateDeviceTokenRequest;
 import com.zallavan.mypocketastrologer.astroveda.pooja.model.DoBelovedBirthdayPuja;
 import com.zallavan.mypocketastrologer.astroveda.pooja.model.DoBelovedBirthdayPujaResponse;
 import com.zallavan.mypocketastrologer.astroveda.pooja.model.DoBirthdayPujaRequest;
 import com.zallavan.mypocketastrologer.astroveda.pooja.model.PendingBirthdayPujaModel;
-import com.zallavan.mypocketastrologer.astroveda.profile.model.CountryData;
-import com.zallavan.mypocketastrologer.astroveda.profile.model.ProfileData;
+import com.zallavan.mypocketastrologer.astroveda.model.CountryData;
+import com.zallavan.mypocketastrologer.astroveda.model.ProfileData;
 import com.zallavan.mypocketastrologer.astroveda.profile.model.ProfileUpdateRequest;
 import com.zallavan.mypocketastrologer.astroveda.query.model.AskQuery;
-import com.zallavan.mypocketastrologer.astroveda.query.model.AskWithQueryCreditRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.AskWithQueryCreditRequest;
 import com.zallavan.mypocketastrologer.astroveda.query.model.GetQueriesResponse;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
-import com.zallavan.mypocketastrologer.astroveda.query.model.RateQueryRequest;
-import com.zallavan.mypocketastrologer.astroveda.quote.model.QuoteModel;
+import com.zallavan.mypocketastrologer.astroveda.model.RateQueryRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.QuoteModel;
 import com.zallavan.mypocketastrologer.astroveda.register.model.SignupRequest;
 
 import retrofit2.Call;
@@ -34,7 +34,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import wa.x_2;
+import okhttp3.MultipartBody;
 
 /**
  * Retrofit service; each path is resolved against the base URL of the Retrofit instance that
@@ -58,7 +58,7 @@ public interface ApiService {
 
     @Multipart
     @POST("profile/picture")
-    Call<ProfileData> uploadProfilePicture(@Part x_2.c_2 image);
+    Call<ProfileData> uploadProfilePicture(@Part MultipartBody.Part image);
 
     @PATCH("notification-token")
     Call<Void> updateFCMToken(@Body UpdateDeviceTokenRequest updateDeviceTokenRequest);

@@ -1,6 +1,7 @@
 package com.zallavan.mypocketastrologer.astroveda.api.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.zallavan.mypocketastrologer.astroveda.base.Errors;
 
 /**
  * Unknown keys in error bodies are skipped, so extra server fields don't make parsing fail.

@@ -6,7 +6,7 @@ import java.lang.annotation.Annotation;
 import retrofit2.Converter;
 import retrofit2.Response;
 
-import s8.ApiClient;
+import com.zallavan.mypocketastrologer.astroveda.api.ApiClient;
 
 public class ErrorUtils {
 

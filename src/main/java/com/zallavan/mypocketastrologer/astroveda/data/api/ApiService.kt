@@ -100,7 +100,7 @@ interface ApiService {
     suspend fun sendNonQueryConsumablePurchaseToken(@Body request: AndroidConsumableRequest): Response<ResponseBody>
 
     @POST("purchase-token/android-subscription")
-    suspend fun sendSubscribePurchaseToken(@Body request: AndroidSubscriptionPurchaseRequest): Response<ResponseBody>
+    suspend fun sendSubscribePurchaseToken(@Body request: AndroidSubscriptionPurchaseRequest): Response<AndroidSubscriptionPurchaseResponse>
 
     @GET("sku-by-query-id/{id}")
     suspend fun getSkuByQueryId(@Path("id") queryId: Int): Response<SkuByQueryIdResponse>

@@ -54,12 +54,12 @@ interface IQueryRepository {
 
 
     /**
-     * Consumable tokens yield an AndroidSubscriptionPurchaseResponse. The non-query consumable and
-     * subscription variants yield only a String.
+     * Consumable and subscription tokens yield an AndroidSubscriptionPurchaseResponse. The non-query
+     * consumable variant yields only a String.
      */
     fun sendConsumablePurchaseToken(query: AndroidConsumableRequest): Flow<DataState<AndroidSubscriptionPurchaseResponse>>
     fun sendNonQueryConsumablePurchaseToken(query: AndroidConsumableRequest): Flow<DataState<String>>
-    fun sendSubscribePurchaseToken(query: AndroidSubscriptionPurchaseRequest): Flow<DataState<String>>
+    fun sendSubscribePurchaseToken(query: AndroidSubscriptionPurchaseRequest): Flow<DataState<AndroidSubscriptionPurchaseResponse>>
 
     /**
      * queryId picks the query whose SKU details are returned.

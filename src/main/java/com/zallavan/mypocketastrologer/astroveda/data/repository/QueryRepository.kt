@@ -59,8 +59,8 @@ class QueryRepository @Inject constructor(
     override fun sendNonQueryConsumablePurchaseToken(query: AndroidConsumableRequest): Flow<DataState<String>> =
         apiCall(retrofit, { apiService.sendNonQueryConsumablePurchaseToken(query) }) { "Success" }
 
-    override fun sendSubscribePurchaseToken(query: AndroidSubscriptionPurchaseRequest): Flow<DataState<String>> =
-        apiCall(retrofit, { apiService.sendSubscribePurchaseToken(query) }) { "Success" }
+    override fun sendSubscribePurchaseToken(query: AndroidSubscriptionPurchaseRequest): Flow<DataState<AndroidSubscriptionPurchaseResponse>> =
+        apiCall(retrofit, { apiService.sendSubscribePurchaseToken(query) }) { it }
 
     override fun getSkuByQueryId(queryId: Int): Flow<DataState<SkuByQueryIdResponse>> =
         apiCall(retrofit, { apiService.getSkuByQueryId(queryId) }) { it }

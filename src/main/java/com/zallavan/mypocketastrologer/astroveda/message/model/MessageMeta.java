@@ -1,5 +1,7 @@
 package com.zallavan.mypocketastrologer.astroveda.message.model;
 
+import com.zallavan.mypocketastrologer.astroveda.model.MessagePagination;
+
 /**
  * Holds only pagination, which stays null until set.
  */

@@ -1,6 +1,7 @@
 package com.zallavan.mypocketastrologer.astroveda.query.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.zallavan.mypocketastrologer.astroveda.model.GetQueriesMeta;
 
 import java.util.ArrayList;
 

@@ -216,7 +216,7 @@ class BirthdayPujaActivity :
     private val mConnection = object : ServiceConnection, PurchaseResponseListener {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = service as BillingClientService.LocalBinder
-            mService = binder.service
+            mService = binder.getService()
             // billingClient is lateinit and first assigned here. loadAllSKUs reads it, so it is
             // called only after this line.
             billingClient = mService!!.getBillingClientInstance()

@@ -23,7 +23,7 @@ class BirthProfileEmailActivity : Hilt_BirthProfileEmailActivity<ActivityBirthPr
     /**
      * Hands the base class the delegate's instance, so both work with the same view model.
      */
-    override fun getViewModel(): CompleteBirthProfileViewModel {
+    override val viewModel: CompleteBirthProfileViewModel get() {
         return viewModelDelegate
     }
 

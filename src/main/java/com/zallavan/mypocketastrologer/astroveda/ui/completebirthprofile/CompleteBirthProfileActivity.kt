@@ -84,8 +84,8 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
 
     override val viewModel: CompleteBirthProfileViewModel by viewModels()
 
-    override val viewBinding: ActivityBirthProfileCompleteBinding
-        get() = ActivityBirthProfileCompleteBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityBirthProfileCompleteBinding =
+        ActivityBirthProfileCompleteBinding.inflate(layoutInflater)
 
     var alertDialog: AlertDialog? = null
     val PERMISSION_CAMERA = arrayOf(
@@ -631,6 +631,7 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
                 is LoginState.SKUListSuccess -> {
                     AstrovedaApplication.setSkuListResponse(state.userModel)
                 }
+                else -> {}
             }
         }
     }

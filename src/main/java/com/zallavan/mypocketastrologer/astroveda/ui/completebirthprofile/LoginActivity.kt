@@ -164,8 +164,8 @@ class LoginActivity : Hilt_LoginActivity<ActivitySignInPageBinding, CompleteBirt
                     showSnackBar(state.message)
                 }
 
-                is LoginState.SKUListSuccess -> { AstrovedaApplication.skuListResponse = state.userModel }
-
+                is LoginState.SKUListSuccess -> { AstrovedaApplication.setSkuListResponse(state.userModel) }
+                else -> {}
             }
         }
     }

@@ -28,7 +28,7 @@ class FreeQueryInfoForIndianActivity : BaseActivity<ActivityCongratulationsDisco
             // The cast requires the bound service to return its LocalBinder.
             val binder = service as BillingClientService.LocalBinder
             mService = binder.getService()
-            billingClient = mService!!.billingClientInstance
+            billingClient = mService!!.getBillingClientInstance()
 
             // Runs on every bind, and onResume binds each time the screen resumes, so prices are
             // re-queried after every resume.

@@ -27,13 +27,13 @@ import java.util.concurrent.TimeUnit
  */
 class FreeQueryInfoForNonIndianActivity : BaseActivity<ActivityCongratulationsFreeBinding, MainViewModel>() {
     private var billingClient: BillingClient? = null
-    private val viewModel by viewModels<MainViewModel>()
+    override val viewModel by viewModels<MainViewModel>()
     private var mService: BillingClientService? = null
     private val mConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // This cast only works if BillingClientService returns its LocalBinder from onBind.
-            mService = (service as BillingClientService.LocalBinder).service
-            billingClient = mService!!.billingClientInstance
+            mService = (service as BillingClientService.LocalBinder).getService()
+            billingClient = mService!!.getBillingClientInstance()
             // Prices are loaded only once the billing client is taken from the bound service.
             loadAllSKUs()
         }
@@ -41,10 +41,6 @@ class FreeQueryInfoForNonIndianActivity : BaseActivity<ActivityCongratulationsFr
         override fun onServiceDisconnected(name: ComponentName) {
             mService = null
         }
-    }
-
-    override fun getViewModel(): MainViewModel {
-        return viewModel
     }
 
     override fun getViewBinding(): ActivityCongratulationsFreeBinding {

@@ -74,7 +74,7 @@ class SubscriptionInfoActivity :
 
 
     private val viewModelDelegate: SubscriptionViewModel by viewModels()
-    override fun getViewModel(): SubscriptionViewModel = viewModelDelegate
+    override val viewModel: SubscriptionViewModel get() = viewModelDelegate
 
     override fun getViewBinding(): SubscriptionOptionScreenBinding =
         SubscriptionOptionScreenBinding.inflate(layoutInflater)
@@ -274,8 +274,8 @@ class SubscriptionInfoActivity :
     private val mConnection: ServiceConnection = object: ServiceConnection {
         override fun onServiceConnected(className: ComponentName, iBinder: IBinder) {
             val binder: BillingClientService.LocalBinder? = iBinder as BillingClientService.LocalBinder?
-            mService = binder!!.service
-            billingClient = mService!!.billingClientInstance
+            mService = binder!!.getService()
+            billingClient = mService!!.getBillingClientInstance()
             setPurchaseListener(this@SubscriptionInfoActivity)
             loadAllSKUs()
             loadAllSubsSKUs()
@@ -329,10 +329,10 @@ class SubscriptionInfoActivity :
                     if(purchase.skus[0] == AstrovedaApplication.getSkuData("subscription")!!) {
                         var request = FeedbackRequest()
                         request.feedback = "Im trying to buy access pro senior guru query. With purchase token " + purchase.purchaseToken + ". product id: access_to_pro_senior_guru"
-                        getViewModel().sendFeedBack(request)
+                        viewModel.sendFeedBack(request)
                         showLoading()
-                        getViewModel().getSkuList()
-                        getViewModel().getProfile()
+                        viewModel.getSkuList()
+                        viewModel.getProfile()
                         if(query_id > 0) {
                             continueSubscribedQuery(purchase.purchaseToken, purchase.skus[0])
                         } else {
@@ -348,7 +348,7 @@ class SubscriptionInfoActivity :
             if(purchases == null) {
                 var request = FeedbackRequest()
                 request.feedback = "Im trying to buy subscription. Got Purchase error: Already owned with no purchase token. Need to investigate this purchase"
-                getViewModel().sendFeedBack(request)
+                viewModel.sendFeedBack(request)
                 showLoading()
                 checkPurchaseHistory()
             } else {
@@ -358,10 +358,10 @@ class SubscriptionInfoActivity :
                     if(purchase.skus[0] == AstrovedaApplication.getSkuData("subscription")!!) {
                         var request = FeedbackRequest()
                         request.feedback = "Im trying to buy subscription. Got Purchase error: Already owned with token " + purchase.purchaseToken
-                        getViewModel().sendFeedBack(request)
+                        viewModel.sendFeedBack(request)
                         showLoading()
-                        getViewModel().getSkuList()
-                        getViewModel().getProfile()
+                        viewModel.getSkuList()
+                        viewModel.getProfile()
                         if (query_id > 0) {
                             continueSubscribedQuery(
                                 purchase.purchaseToken,
@@ -389,14 +389,14 @@ class SubscriptionInfoActivity :
                 addFirebaseLog("Im trying to buy subscription. Got Purchase error: User cancelled purchase")
                 request.feedback=  "Im trying to buy subscription. Got Purchase error: User cancelled purchase"
             }
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             return
         } else if(billingResult.responseCode == BillingClient.BillingResponseCode.ERROR) {
 
             addFirebaseLog("Im trying to buy subscription. Got Purchase error: Card declined")
             var request = FeedbackRequest()
             request.feedback=  "Im trying to buy subscription. Got Purchase error: Card declined"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             Toasty.error(this, "Card declined", Toast.LENGTH_SHORT).show()
             return
         } else if(billingResult.responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
@@ -404,35 +404,35 @@ class SubscriptionInfoActivity :
             addFirebaseLog("Im trying to buy subscription. Got Purchase error: Billing unavailable")
             var request = FeedbackRequest()
             request.feedback=  "Im trying to buy subscription. Got Purchase error: Billing unavailable"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             return
         } else if(billingResult.responseCode == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED) {
 
             addFirebaseLog("Im trying to buy subscription. Got Purchase error: Feature not supported")
             var request = FeedbackRequest()
             request.feedback=  "Im trying to buy subscription. Got Purchase error: Feature not supported"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             return
         } else if(billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
 
             addFirebaseLog("Im trying to buy subscription. Got Purchase error: Item unavailable")
             var request = FeedbackRequest()
             request.feedback=  "Im trying to buy subscription. Got Purchase error: Item unavailable"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             return
         } else if(billingResult.responseCode == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
 
             addFirebaseLog("Im trying to buy subscription. Got Purchase error: Service Disconnected")
             var request = FeedbackRequest()
             request.feedback=  "Im trying to buy subscription. Got Purchase error: Service Disconnected"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             return
         } else if(billingResult.responseCode == BillingClient.BillingResponseCode.NETWORK_ERROR) {
 
             addFirebaseLog("Im trying to buy subscription. Got Purchase error: Network Error")
             var request = FeedbackRequest()
             request.feedback=  "Im trying to buy subscription. Got Purchase error: Network Error"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             return
         } else if(billingResult.responseCode == BillingClient.BillingResponseCode.DEVELOPER_ERROR) {
 
@@ -440,7 +440,7 @@ class SubscriptionInfoActivity :
             // no Firebase log. Response codes not listed here are ignored.
             var request = FeedbackRequest()
             request.feedback=  "Im trying to buy subscription. Got Purchase error: " + billingResult.debugMessage
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             return
         }
     }
@@ -486,8 +486,8 @@ class SubscriptionInfoActivity :
             // Only the first returned purchase decides the outcome. With an empty list, nothing
             // happens and the loading indicator set by the caller stays up.
             if (purchaseHistory[0].purchaseState == Purchase.PurchaseState.PURCHASED) {
-                getViewModel().getSkuList()
-                getViewModel().getProfile()
+                viewModel.getSkuList()
+                viewModel.getProfile()
                 if(query_id > 0) {
                     continueSubscribedQuery(
                         purchaseHistory[0].purchaseToken,
@@ -520,19 +520,19 @@ class SubscriptionInfoActivity :
         addFirebaseLog("Im trying to buy subscription. With purchase token " + purchase + " and product id: " + query_id + " consume success")
         var log = FeedbackRequest()
         log.feedback = "Im trying to buy subscription. With purchase token " + purchase + " consume success"
-        getViewModel().sendFeedBack(log)
+        viewModel.sendFeedBack(log)
         try {
             var request = AndroidSubscriptionPurchaseRequest()
             request.query_id = query_id
             request.sku = sku_id
             request.purchase_token = purchase
             request.app_package_name = applicationContext.packageName
-            getViewModel().addSubscribePurchaseTokenToQuery(request)
+            viewModel.addSubscribePurchaseTokenToQuery(request)
         } catch (e: Exception) {
             addFirebaseLog("Im trying to buy subscription. With purchase token " + purchase + " error while parsing amount")
             var log = FeedbackRequest()
             log.feedback = "Im trying to buy subscription. With purchase token " + purchase + " error while parsing amount "
-            getViewModel().sendFeedBack(log)
+            viewModel.sendFeedBack(log)
         }
     }
 
@@ -541,25 +541,25 @@ class SubscriptionInfoActivity :
         addFirebaseLog("Im trying to buy subscription. With purchase token " + purchase + " and product id: " + query_id + " consume success")
         var log = FeedbackRequest()
         log.feedback = "Im trying to buy subscription. With purchase token " + purchase + " consume success"
-        getViewModel().sendFeedBack(log)
+        viewModel.sendFeedBack(log)
         try {
             var request = AndroidSubscriptionPurchaseRequest()
             request.sku = sku_id
             request.purchase_token = purchase
             request.app_package_name = applicationContext.packageName
-            getViewModel().addSubscribePurchaseTokenToQuery(request)
+            viewModel.addSubscribePurchaseTokenToQuery(request)
         } catch (e: Exception) {
             addFirebaseLog("Im trying to buy subscription. With purchase token " + purchase + " error while parsing amount")
             var log = FeedbackRequest()
             log.feedback = "Im trying to buy subscription. With purchase token " + purchase + " error while parsing amount "
-            getViewModel().sendFeedBack(log)
+            viewModel.sendFeedBack(log)
         }
 
     }
 
 
     private fun observeApiData() {
-        getViewModel().uiState().observe(this) {
+        viewModel.uiState().observe(this) {
             when (it) {
                 is SubscriptionViewState.AddSubscribedPurchaseTokenSuccess -> {
                     gotoSuccessScreen()
@@ -632,8 +632,8 @@ class SubscriptionInfoActivity :
      */
     private fun gotoSuccessScreen() {
         Handler().postDelayed({
-            getViewModel().getSkuList()
-            getViewModel().getProfile()
+            viewModel.getSkuList()
+            viewModel.getProfile()
         }, 4000)
         val activity = this@SubscriptionInfoActivity
         Handler().postDelayed({

@@ -76,7 +76,7 @@ class DonationActivity :
         }
     }
 
-    override fun getViewModel(): QueryViewModel {
+    override val viewModel: QueryViewModel get() {
         return queryViewModel;
     }
 
@@ -215,12 +215,12 @@ class DonationActivity :
                     addFirebaseLog("$feedbackText Got Purchase response: Pending")
                     val request = FeedbackRequest()
                     request.feedback = "$feedbackText Got Purchase response: Pending"
-                    getViewModel().sendFeedBack(request)
+                    viewModel.sendFeedBack(request)
                 } else if (purchase.purchaseState == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                     addFirebaseLog("$feedbackText Got Purchase response: unspecified")
                     val request = FeedbackRequest()
                     request.feedback = "$feedbackText Got Purchase response: unspecified"
-                    getViewModel().sendFeedBack(request)
+                    viewModel.sendFeedBack(request)
                 }
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -234,12 +234,12 @@ class DonationActivity :
                 addFirebaseLog("$feedbackText Got Purchase error: User cancelled purchase")
                 request.feedback = "$feedbackText Got Purchase error: User cancelled purchase"
             }
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ERROR) {
             addFirebaseLog("$feedbackText Got Purchase error: Card declined")
             val request = FeedbackRequest()
             request.feedback = "$feedbackText Got Purchase error: Card declined"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             es.dmoral.toasty.Toasty.error(
                 this, "Card declined", es.dmoral.toasty.Toasty.LENGTH_SHORT
             ).show()
@@ -247,31 +247,31 @@ class DonationActivity :
             addFirebaseLog("$feedbackText Got Purchase error: Billing unavailable")
             val request = FeedbackRequest()
             request.feedback = "$feedbackText Got Purchase error: Billing unavailable"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED) {
             addFirebaseLog("$feedbackText Got Purchase error: Feature not supported")
             val request = FeedbackRequest()
             request.feedback = "$feedbackText Got Purchase error: Feature not supported"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
             addFirebaseLog("$feedbackText Got Purchase error: Item unavailable")
             val request = FeedbackRequest()
             request.feedback = "$feedbackText Got Purchase error: Item unavailable"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
             addFirebaseLog("$feedbackText Got Purchase error: Service Disconnected")
             val request = FeedbackRequest()
             request.feedback = "$feedbackText Got Purchase error: Service Disconnected"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.NETWORK_ERROR) {
             addFirebaseLog("$feedbackText Got Purchase error: Network Error")
             val request = FeedbackRequest()
             request.feedback = "$feedbackText Got Purchase error: Network Error"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.DEVELOPER_ERROR) {
             val request = FeedbackRequest()
             request.feedback = "$feedbackText Got Purchase error: ${billingResult.debugMessage}"
-            getViewModel().sendFeedBack(request)
+            viewModel.sendFeedBack(request)
             // Looks up the owned in-app purchases again and completes any that match the selected
             // tier. This lets a purchase recorded by Play still reach the server.
             billingClient!!.queryPurchasesAsync(
@@ -284,14 +284,14 @@ class DonationActivity :
                             addFirebaseLog("$feedbackText Got already owned")
                             val request = FeedbackRequest()
                             request.feedback = "$feedbackText Got already owned"
-                            getViewModel().sendFeedBack(request)
+                            viewModel.sendFeedBack(request)
                             showLoading()
                             continueQuery(purchase)
                         } else if ((purchase.purchaseState == Purchase.PurchaseState.PENDING) || (purchase.purchaseState == 4)) {
                             addFirebaseLog("$feedbackText Got Purchase error: Pending")
                             val request = FeedbackRequest()
                             request.feedback = "$feedbackText Got Purchase error: Pending"
-                            getViewModel().sendFeedBack(request)
+                            viewModel.sendFeedBack(request)
                         }
                     }
                 }
@@ -311,13 +311,13 @@ class DonationActivity :
                             addFirebaseLog("$feedbackText Got already owned")
                             val request = FeedbackRequest()
                             request.feedback = "$feedbackText Got already owned"
-                            getViewModel().sendFeedBack(request)
+                            viewModel.sendFeedBack(request)
                             continueQuery(purchase)
                         } else if ((purchase.purchaseState == Purchase.PurchaseState.PENDING) || (purchase.purchaseState == 4)) {
                             addFirebaseLog("$feedbackText Got Purchase error: Pending")
                             val request = FeedbackRequest()
                             request.feedback = "$feedbackText Got Purchase error: Pending"
-                            getViewModel().sendFeedBack(request)
+                            viewModel.sendFeedBack(request)
                             Toasty.info(
                                 this,
                                 "Waiting for payment completion.",
@@ -367,7 +367,7 @@ class DonationActivity :
                 request.extra_data = extraData
             }
 
-            getViewModel().addConsumablePurchaseTokenForNonQuery(request)
+            viewModel.addConsumablePurchaseTokenForNonQuery(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -484,7 +484,7 @@ class DonationActivity :
      * shows the success sheet.
      */
     fun observeApiData() {
-        val query_ui_data = getViewModel().uiState()
+        val query_ui_data = viewModel.uiState()
         query_ui_data.observe(this) { state ->
 
             if (state is QueryViewState.AddNonQuerySubscribedPurchaseTokenSuccess) {

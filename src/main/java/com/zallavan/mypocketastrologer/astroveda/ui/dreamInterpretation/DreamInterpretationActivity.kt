@@ -20,10 +20,6 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(BaseActivity::class)
 class DreamInterpretationActivity : Hilt_DreamInterpretationActivity<ActivityDreamInterpretationBinding, QueryViewModel>() {
 
-    override fun getViewModel(): QueryViewModel {
-        return viewModel
-    }
-
     override fun getViewBinding(): ActivityDreamInterpretationBinding {
         return ActivityDreamInterpretationBinding.inflate(layoutInflater)
     }
@@ -56,7 +52,7 @@ class DreamInterpretationActivity : Hilt_DreamInterpretationActivity<ActivityDre
         }
     }
 
-    private val viewModel: QueryViewModel by viewModels()
+    override val viewModel: QueryViewModel by viewModels()
 
     override fun onObserve() {
 

@@ -24,9 +24,7 @@ class FeedbackActivity :
      * Holds the last validation error and is empty until validate() first fails.
      */
     var message: String = ""
-    private val viewModel: FeedbackViewModel by viewModels()
-
-    override fun getViewModel(): FeedbackViewModel = viewModel
+    override val viewModel: FeedbackViewModel by viewModels()
 
     override fun getViewBinding(): ActivityCustomerCareBinding = ActivityCustomerCareBinding.inflate(layoutInflater)
 

@@ -49,8 +49,8 @@ class HotQuestionActivity :
     override val viewModel: HotQuestionViewModel by viewModels()
 
 
-    override val viewBinding: ActivityComicInsightBinding
-        get() = ActivityComicInsightBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityComicInsightBinding =
+        ActivityComicInsightBinding.inflate(layoutInflater)
 
     /**
      * The observer is attached before the first hotQuestion() request. Without a connection, the

@@ -89,9 +89,8 @@ class HotQuestionDetailActivity :
         }
     }
 
-    override fun getViewModel(): HotQuestionViewModel {
-        return hotQuestionViewModel
-    }
+    override val viewModel: HotQuestionViewModel
+        get() = hotQuestionViewModel
 
     override fun getViewBinding(): ActivityHotQuestionDetailBinding {
         return ActivityHotQuestionDetailBinding.inflate(layoutInflater)
@@ -179,7 +178,7 @@ class HotQuestionDetailActivity :
     }
 
     private fun observeApiData() {
-        getViewModel().uiState().observe(this, Observer { uiState ->
+        viewModel.uiState().observe(this, Observer { uiState ->
             when (uiState) {
                 is HotQuestionState.AskPaidQuerySuccess -> {
                     hideLoading()
@@ -217,7 +216,7 @@ class HotQuestionDetailActivity :
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback =
                         "Im trying to buy ${skuDetail!!.oneTimePurchaseOfferDetails!!.formattedPrice} query. With purchase token ${uiState.message} error from server"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                     showQueryPlaceFailedDialog()
                 }
 
@@ -249,7 +248,7 @@ class HotQuestionDetailActivity :
                     hideLoading()
                     // Subscription success refreshes the profile and resets the query flags, but
                     // it leaves the query count alone.
-                    getViewModel().getProfile()
+                    viewModel.getProfile()
                     PreferencesHelper.preferences.edit().putBoolean("_is_free_query_added", false).apply()
                     PreferencesHelper.preferences.edit().putString("_query_txt", "").apply()
                     PreferencesHelper.preferences.edit().putBoolean("is_query_paid", false).apply()
@@ -258,7 +257,7 @@ class HotQuestionDetailActivity :
 
                 is HotQuestionState.AddNonQuerySubscribedPurchaseTokenSuccess -> {
                     hideLoading()
-                    getViewModel().getProfile()
+                    viewModel.getProfile()
                     PreferencesHelper.preferences.edit().putBoolean("_is_free_query_added", false).apply()
                     PreferencesHelper.preferences.edit().putString("_query_txt", "").apply()
                     PreferencesHelper.preferences.edit().putBoolean("is_query_paid", false).apply()
@@ -285,17 +284,17 @@ class HotQuestionDetailActivity :
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback =
                         feedbackTxt + " With purchase token ${purchase.orderId}"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                     showLoading()
                     continueQuery(purchase)
                 } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING || purchase.purchaseState == 4) {
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = feedbackTxt + " Got Purchase response: Pending"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                 } else if (purchase.purchaseState == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = feedbackTxt + " Got Purchase response: unspecified"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                 }
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -309,12 +308,12 @@ class HotQuestionDetailActivity :
                 feedbackRequest.feedback =
                     feedbackTxt + " Got Purchase error: User cancelled purchase"
             }
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ERROR) {
             addFirebaseLog(feedbackTxt + " Got Purchase error: Card declined")
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback = feedbackTxt + " Got Purchase error: Card declined"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
             // Of the error codes in this listener, only ERROR and the pending case under
             // ITEM_ALREADY_OWNED show the user anything.
             Toasty.error(this, "Card declined", Toasty.LENGTH_SHORT).show()
@@ -322,32 +321,32 @@ class HotQuestionDetailActivity :
             addFirebaseLog(feedbackTxt + " Got Purchase error: Billing unavailable")
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback = feedbackTxt + " Got Purchase error: Billing unavailable"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED) {
             addFirebaseLog(feedbackTxt + " Got Purchase error: Feature not supported")
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback = feedbackTxt + " Got Purchase error: Feature not supported"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
             addFirebaseLog(feedbackTxt + " Got Purchase error: Item unavailable")
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback = feedbackTxt + " Got Purchase error: Item unavailable"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
             addFirebaseLog(feedbackTxt + " Got Purchase error: Service Disconnected")
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback = feedbackTxt + " Got Purchase error: Service Disconnected"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.NETWORK_ERROR) {
             addFirebaseLog(feedbackTxt + " Got Purchase error: Network Error")
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback = feedbackTxt + " Got Purchase error: Network Error"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.DEVELOPER_ERROR) {
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback =
                 feedbackTxt + " Got Purchase error: " + billingResult.debugMessage
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
 
             // After a developer error, owned in-app purchases are queried again. A completed
             // purchase of this product still gets attached to the query that way. The query's own
@@ -362,14 +361,14 @@ class HotQuestionDetailActivity :
                         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             val feedbackRequest = FeedbackRequest()
                             feedbackRequest.feedback = feedbackTxt + " Got already owned"
-                            getViewModel().sendFeedBack(feedbackRequest)
+                            viewModel.sendFeedBack(feedbackRequest)
                             showLoading()
                             continueQuery(purchase)
                         } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING || purchase.purchaseState == 4) {
                             val feedbackRequest = FeedbackRequest()
                             feedbackRequest.feedback =
                                 feedbackTxt + " Got Purchase error: Pending"
-                            getViewModel().sendFeedBack(feedbackRequest)
+                            viewModel.sendFeedBack(feedbackRequest)
                         }
                     }
                 }
@@ -387,14 +386,14 @@ class HotQuestionDetailActivity :
                         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             val feedbackRequest = FeedbackRequest()
                             feedbackRequest.feedback = feedbackTxt + " Got already owned"
-                            getViewModel().sendFeedBack(feedbackRequest)
+                            viewModel.sendFeedBack(feedbackRequest)
                             showLoading()
                             continueQuery(purchase)
                         } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING || purchase.purchaseState == 4) {
                             val feedbackRequest = FeedbackRequest()
                             feedbackRequest.feedback =
                                 feedbackTxt + " Got Purchase error: Pending"
-                            getViewModel().sendFeedBack(feedbackRequest)
+                            viewModel.sendFeedBack(feedbackRequest)
                             Toasty.info(
                                 this,
                                 "Waiting for payment completion.",
@@ -486,7 +485,7 @@ class HotQuestionDetailActivity :
         )
         val feedbackRequest = FeedbackRequest()
         feedbackRequest.feedback = "$feedbackTxt With purchase token ${purchase.orderId} consume success"
-        getViewModel().sendFeedBack(feedbackRequest)
+        viewModel.sendFeedBack(feedbackRequest)
         try {
 
             val androidQueryPurchase = AndroidConsumableRequest()
@@ -497,13 +496,13 @@ class HotQuestionDetailActivity :
             androidQueryPurchase.purchase_token = purchase.purchaseToken
             androidQueryPurchase.app_package_name = applicationContext.packageName
 
-            getViewModel().addConsumablePurchaseTokenToQuery(androidQueryPurchase)
+            viewModel.addConsumablePurchaseTokenToQuery(androidQueryPurchase)
         } catch (ex: Exception) {
             addFirebaseLog("$feedbackTxt With purchase token ${purchase.orderId} error while parsing amount ${skuDetail!!.oneTimePurchaseOfferDetails!!.formattedPrice}")
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback =
                 "$feedbackTxt With purchase token ${purchase.orderId} error while parsing amount ${skuDetail!!.oneTimePurchaseOfferDetails!!.formattedPrice}"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         }
     }
 
@@ -567,18 +566,18 @@ class HotQuestionDetailActivity :
     private fun continueSubscribedQuery(purchaseToken: String) {
         val feedbackRequest = FeedbackRequest()
         feedbackRequest.feedback = "Im trying to buy subscribe query. With purchase token ${purchaseToken} consume success"
-        getViewModel().sendFeedBack(feedbackRequest)
+        viewModel.sendFeedBack(feedbackRequest)
         try {
             val androidSubscription = AndroidSubscriptionPurchaseRequest()
             androidSubscription.sku = query_id
             androidSubscription.purchase_token = purchaseToken
             androidSubscription.app_package_name = packageName
-            getViewModel().addSubscribePurchaseTokenToQuery(androidSubscription)
+            viewModel.addSubscribePurchaseTokenToQuery(androidSubscription)
         } catch (ex: Exception) {
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback =
                 "Im trying to buy subscription. With purchase token ${purchaseToken} error while parsing data"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         }
     }
 
@@ -598,12 +597,12 @@ class HotQuestionDetailActivity :
                 ) {
                     query_id = result.data!!.getStringExtra("SKU_ID")!!
                     val purchaseToken = result.data!!.getStringExtra("PURCHASE_TOKEN")!!
-                    getViewModel().getSkuList()
+                    viewModel.getSkuList()
                     continueSubscribedQuery(purchaseToken)
                 }
             } else {
-                getViewModel().getSkuList()
-                getViewModel().getProfile()
+                viewModel.getSkuList()
+                viewModel.getProfile()
             }
         }
 

@@ -224,10 +224,10 @@ class LuckyGemstoneActivity : Hilt_LuckyGemstoneActivity<ActivityLuckyGemsBindin
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder: BillingClientService.LocalBinder =
                 service as BillingClientService.LocalBinder
-            mService = binder.service
+            mService = binder.getService()
             // billingClient is taken from the bound service. Product details are loaded as soon as
             // it is available.
-            billingClient = mService!!.billingClientInstance
+            billingClient = mService!!.getBillingClientInstance()
             setPurchaseListener(this@LuckyGemstoneActivity)
             loadAllSKUs()
 

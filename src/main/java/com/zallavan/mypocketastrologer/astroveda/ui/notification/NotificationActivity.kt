@@ -35,10 +35,10 @@ class NotificationActivity :
     override val viewModel: NotificationViewModel by viewModels()
 
     /**
-     * Each read of this property inflates a new binding.
+     * Each call inflates a new binding.
      */
-    override val viewBinding: ActivityNotificationBinding
-        get() = ActivityNotificationBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityNotificationBinding =
+        ActivityNotificationBinding.inflate(layoutInflater)
 
     override fun onObserve() {
         setSupportActionBar(binding.toolbar)

@@ -392,8 +392,8 @@ class BirthTimeRectificationActivity :
                 service: IBinder,
             ) {
                 val binder = service as BillingClientService.LocalBinder
-                mService = binder.service
-                billingClient = mService!!.billingClientInstance
+                mService = binder.getService()
+                billingClient = mService!!.getBillingClientInstance()
                 // The activity is registered as purchase listener before products load, so results
                 // from a billing flow reach onPurchaseUpdateListener.
                 setPurchaseListener(this@BirthTimeRectificationActivity)

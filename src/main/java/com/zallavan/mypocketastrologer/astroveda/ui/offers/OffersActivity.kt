@@ -135,7 +135,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
      */
     private var selected_query_id: Int = -1
 
-    override fun getViewModel(): QueryViewModel {
+    override val viewModel: QueryViewModel get() {
         return queryViewModel
     }
 
@@ -508,7 +508,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
     }
 
     private fun observeApiData() {
-        getViewModel().uiState().observe(this) {
+        viewModel.uiState().observe(this) {
             when (it) {
                 is QueryViewState.PlaceQuerySuccess -> {
                     hideLoading()
@@ -548,7 +548,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback =
                         "$feedbackText With purchase token ${it.message} error from server"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                 }
                 is QueryViewState.Error -> {
                     hideLoading()
@@ -688,7 +688,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback =
                         "$feedbackText With purchase token ${purchase.orderId}"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                     showLoading()
                     continueQuery(purchase)
 
@@ -701,14 +701,14 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                             addFirebaseLog("$feedbackText Got Purchase response: Pending")
                             val feedbackRequest = FeedbackRequest()
                             feedbackRequest.feedback = "$feedbackText Got Purchase response: Pending"
-                            getViewModel().sendFeedBack(feedbackRequest)
+                            viewModel.sendFeedBack(feedbackRequest)
                             continueQuery(purchase)
                         }
                         Purchase.PurchaseState.UNSPECIFIED_STATE -> {
                             addFirebaseLog("$feedbackText Got Purchase response: unspecified")
                             val feedbackRequest = FeedbackRequest()
                             feedbackRequest.feedback = "$feedbackText Got Purchase response: unspecified"
-                            getViewModel().sendFeedBack(feedbackRequest)
+                            viewModel.sendFeedBack(feedbackRequest)
                         }
                     }
                 }
@@ -726,7 +726,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                     addFirebaseLog("$feedbackText Got Purchase error: User cancelled purchase")
                     feedbackRequest.feedback = "$feedbackText Got Purchase error: User cancelled purchase"
                 }
-                getViewModel().sendFeedBack(feedbackRequest)
+                viewModel.sendFeedBack(feedbackRequest)
             } else {
                 // A generic billing ERROR is reported and shown to the user as a declined card.
                 // The other codes below are reported without showing anything.
@@ -734,38 +734,38 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                     addFirebaseLog("$feedbackText Got Purchase error: Card declined")
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = "$feedbackText Got Purchase error: Card declined"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                     Toasty.error(this, "Card declined", Toasty.LENGTH_SHORT).show()
                 } else if (billingResult.responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                     addFirebaseLog("$feedbackText Got Purchase error: Billing unavailable")
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = "$feedbackText Got Purchase error: Billing unavailable"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                 } else if (billingResult.responseCode == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED) {
                     addFirebaseLog("$feedbackText Got Purchase error: Feature not supported")
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = "$feedbackText Got Purchase error: Feature not supported"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                 } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
                     addFirebaseLog("$feedbackText Got Purchase error: Item unavailable")
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = "$feedbackText Got Purchase error: Item unavailable"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                 } else if (billingResult.responseCode == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
                     addFirebaseLog("$feedbackText Got Purchase error: Service Disconnected")
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = "$feedbackText Got Purchase error: Service Disconnected"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                 } else if (billingResult.responseCode == 12) {
                     // 12: network error
                     addFirebaseLog("$feedbackText Got Purchase error: Network Error")
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = "$feedbackText Got Purchase error: Network Error"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                 } else if (billingResult.responseCode == BillingClient.BillingResponseCode.DEVELOPER_ERROR) {
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.feedback = "$feedbackText Got Purchase error: ${billingResult.debugMessage}"
-                    getViewModel().sendFeedBack(feedbackRequest)
+                    viewModel.sendFeedBack(feedbackRequest)
                     val params = QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.ProductType.INAPP).build()
                     billingClient!!.queryPurchasesAsync(
@@ -777,7 +777,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                                     addFirebaseLog("$feedbackText Got already owned")
                                     val feedbackRequest = FeedbackRequest()
                                     feedbackRequest.feedback = "$feedbackText Got already owned"
-                                    getViewModel().sendFeedBack(feedbackRequest)
+                                    viewModel.sendFeedBack(feedbackRequest)
                                     showLoading()
                                     continueQuery(i)
 
@@ -788,7 +788,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                                             FeedbackRequest()
                                         feedbackRequest.feedback =
                                             "$feedbackText Got Purchase error: Pending"
-                                        getViewModel().sendFeedBack(feedbackRequest)
+                                        viewModel.sendFeedBack(feedbackRequest)
                                     }
                                 }
                             }
@@ -806,7 +806,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                                     addFirebaseLog("$feedbackText Got already owned")
                                     val feedbackRequest = FeedbackRequest()
                                     feedbackRequest.feedback = "$feedbackText Got already owned"
-                                    getViewModel().sendFeedBack(feedbackRequest)
+                                    viewModel.sendFeedBack(feedbackRequest)
                                     continueQuery(i)
 
                                 } else {
@@ -816,7 +816,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                                             FeedbackRequest()
                                         feedbackRequest.feedback =
                                             "$feedbackText Got Purchase error: Pending"
-                                        getViewModel().sendFeedBack(feedbackRequest)
+                                        viewModel.sendFeedBack(feedbackRequest)
                                         Toasty.info(this, "Waiting for payment completion.", Toast.LENGTH_LONG)
                                             .show()
                                     }
@@ -844,13 +844,13 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                 androidRequest.sku = selected_sku_id
                 androidRequest.purchase_token = purchase.purchaseToken
                 androidRequest.app_package_name = applicationContext.packageName
-                getViewModel().addConsumablePurchaseTokenToQuery(androidRequest)
+                viewModel.addConsumablePurchaseTokenToQuery(androidRequest)
             } else {
                 val androidRequest = AndroidConsumableRequest()
                 androidRequest.sku = selected_sku_id
                 androidRequest.purchase_token = purchase.purchaseToken
                 androidRequest.app_package_name = applicationContext.packageName
-                getViewModel().addConsumablePurchaseTokenForNonQuery(androidRequest)
+                viewModel.addConsumablePurchaseTokenForNonQuery(androidRequest)
 
             }
         } catch (e: Exception) {
@@ -860,7 +860,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.feedback =
                 "$feedbackText With purchase token ${purchase.orderId} error while parsing amount ${details.oneTimePurchaseOfferDetails!!.formattedPrice}"
-            getViewModel().sendFeedBack(feedbackRequest)
+            viewModel.sendFeedBack(feedbackRequest)
         }
 
     }
@@ -924,7 +924,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
         queryPlaceRequest.is_extension = "yes"
         queryPlaceRequest.category = category
         queryPlaceRequest.for_senior_astrologer = "yes"
-        getViewModel().placeQuery(queryPlaceRequest)
+        viewModel.placeQuery(queryPlaceRequest)
     }
 
     /**

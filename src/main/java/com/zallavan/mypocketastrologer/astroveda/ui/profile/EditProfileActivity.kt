@@ -33,7 +33,7 @@ class EditProfileActivity :
         binding.tvSend.setOnClickListener {
             if (validate()) {
                 val feedBackRequest = FeedbackRequest()
-                feedBackRequest.setFeedback(binding.edtFeedback.getText().toString())
+                feedBackRequest.feedback = binding.edtFeedback.getText().toString()
                 viewModel.sendFeedBack(feedBackRequest)
             } else {
                 binding.edtFeedback.setError(message)

@@ -50,8 +50,8 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
     private var message = ""
     private var selected_query = ""
 
-    override val viewBinding: ActivityRomanceCompatibilityBinding
-        get() = ActivityRomanceCompatibilityBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityRomanceCompatibilityBinding =
+        ActivityRomanceCompatibilityBinding.inflate(layoutInflater)
 
     override fun onObserve() {
         observeApiData()

@@ -199,7 +199,7 @@ class SpecialOfferActivity :
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = service as BillingClientService.LocalBinder
             mService = binder.getService()
-            billingClient = mService!!.billingClientInstance
+            billingClient = mService!!.getBillingClientInstance()
             setPurchaseListener(this@SpecialOfferActivity)
             loadAllSKUs()
         }

@@ -145,8 +145,8 @@ class VedicMantraActivity : Hilt_VedicMantraActivity<ActivityVedicMantraBinding,
     private val mConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = service as BillingClientService.LocalBinder
-            mService = binder.service
-            billingClient = mService!!.billingClientInstance
+            mService = binder.getService()
+            billingClient = mService!!.getBillingClientInstance()
             setPurchaseListener(this@VedicMantraActivity)
             loadAllSKUs()
         }

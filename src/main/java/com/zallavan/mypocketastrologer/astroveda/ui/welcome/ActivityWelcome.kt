@@ -169,7 +169,7 @@ class ActivityWelcome :
         return Math.round(dp * (xdpi / 160))
     }
 
-    override fun getViewModel() = splashViewModel
+    override val viewModel get() = splashViewModel
     override fun getViewBinding(): WelcomeLayoutBinding =WelcomeLayoutBinding.inflate(layoutInflater)
 
 

@@ -10,7 +10,7 @@ class QueryInfoGoldActivity : BaseActivity<ActivityCongratulationGoldBinding, Ma
 
     private val mainViewModel: MainViewModel by viewModels()
 
-    override fun getViewModel(): MainViewModel {
+    override val viewModel: MainViewModel get() {
         return mainViewModel
     }
 

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(BaseActivity::class)
 class DailyHoroscopeActivity :
     Hilt_DailyHoroscopeActivity<ActivityDailyHoroscopeBinding, DailyHoroscopeViewModel>() {
-    private val viewModel by viewModels<DailyHoroscopeViewModel>()
+    override val viewModel by viewModels<DailyHoroscopeViewModel>()
     /**
      * Assigned only on the signed-in path; reading it before that throws
      * UninitializedPropertyAccessException.
@@ -46,10 +46,6 @@ class DailyHoroscopeActivity :
             restartCurrentActivity()
         }
     }
-    override fun getViewModel(): DailyHoroscopeViewModel {
-        return viewModel
-    }
-
     override fun getViewBinding(): ActivityDailyHoroscopeBinding {
         return ActivityDailyHoroscopeBinding.inflate(layoutInflater)
     }

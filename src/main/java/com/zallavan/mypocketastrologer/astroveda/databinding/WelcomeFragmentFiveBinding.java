@@ -1,0 +1,50 @@
+package com.zallavan.mypocketastrologer.astroveda.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.zallavan.mypocketastrologer.astroveda.R;
+
+/**
+ * Typed references to the views of welcome_fragment_five.
+ */
+public final class WelcomeFragmentFiveBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    private WelcomeFragmentFiveBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static WelcomeFragmentFiveBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static WelcomeFragmentFiveBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.welcome_fragment_five, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WelcomeFragmentFiveBinding bind(@NonNull View rootView) {
+        return new WelcomeFragmentFiveBinding((LinearLayout) rootView);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile
+
+interface OnCountrySelectedListener {
+    fun onCountrySelected(country: String)
+}
