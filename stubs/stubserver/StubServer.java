@@ -178,6 +178,7 @@ public class StubServer {
         JsonObject params = form(ex.getRequestURI().getRawQuery());
         switch (route) {
             case "POST signup-v2": return signup(body);
+            case "POST signup": return signupWithEmail(body);
             case "POST login": return login(body);
             case "GET json": return Map.of("country", content.get("country").getAsString());
             case "GET skus": return Map.of("data", content.get("skus"));
@@ -238,6 +239,7 @@ public class StubServer {
                 bookPuja(me);
                 purchases.add(new Purchase("birthday-puja", me.id, payment, null, null));
                 return message("Birthday puja booked.");
+            case "POST birthday_puja/beloved_birthday_puja": return belovedPuja(me, body);
             case "GET pujas/birthday":
                 return pujas.stream().filter(p -> p.accountId == me.id).reduce((a, b) -> b)
                         .orElseThrow(() -> new Fail(404, "No birthday puja booked."));
@@ -265,6 +267,21 @@ public class StubServer {
         if (str(b, "notification_token") != null)
             notificationTokens.add(new TokenUpdate(a.id, a.device_id, str(b, "notification_token")));
         return logIn(a, newToken(a));
+    }
+
+    /** The older sign-up: the account has its e-mail and password from the start. */
+    private Object signupWithEmail(JsonObject b) {
+        String email = need(b, "email").toLowerCase();
+        String password = need(b, "password");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(422, "The email must be a valid email address.", "email");
+        if (password.length() < 6) throw new Fail(422, "The password must be at least 6 characters.", "password");
+        if (!password.equals(str(b, "password_confirmation"))) throw new Fail(422, "The password confirmation does not match.", "password");
+        if (account(email) != null) throw new Fail(422, "The email has already been taken.", "email");
+        signup(b);
+        Account a = accounts.get(accounts.size() - 1);
+        a.email = email;
+        a.password = password;
+        return message("Account created.");
     }
 
     private Object login(JsonObject b) {
@@ -474,6 +491,20 @@ public class StubServer {
             if (e.getAsJsonObject().get("type").getAsString().equals(q.category)) list.add(e);
         if (list.isEmpty()) throw new Fail(404, "No SKU for this query.");
         return Map.of("data", list);
+    }
+
+    /** A birthday puja for someone the user names, paid by the transaction id. */
+    private Object belovedPuja(Account me, JsonObject b) {
+        String name = need(b, "beloved_name"), dob = need(b, "dob");
+        String payment = unused(need(b, "transaction_id"), "transaction_id");
+        purchases.add(new Purchase("beloved-birthday-puja", me.id, payment, null, null));
+        JsonObject data = new JsonObject();
+        data.addProperty("beloved_name", name);
+        data.addProperty("beloved_birthday", dob);
+        JsonObject r = new JsonObject();
+        r.addProperty("message", "Birthday puja booked for " + name + ".");
+        r.add("data", data);
+        return r;
     }
 
     /** A birthday puja is held on the next birthday, at the birth time. */

@@ -71,7 +71,9 @@ class AstrovedaApplication : Hilt_AstrovedaApplication() {
         }
 
         private val skuListHashMap = HashMap<String, String>()
-        private var skuListResponse: SKUListResponse? = null
+        @get:JvmName("skuListResponse") @set:JvmName("assignSkuListResponse")
+        var skuListResponse: SKUListResponse? = null
+            set(value) { field = value; value?.data?.forEach { skuListHashMap[it.type] = it.sku } }
 
         fun setSkuListResponse(skuListResponse: SKUListResponse) {
             this.skuListResponse = skuListResponse

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.android.billingclient.api.Purchase;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 
-import callbacks.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
 
 /**
  * A null or non-BaseError failure shows a non-cancelable dialog and retries saveLuckyNumberQuery

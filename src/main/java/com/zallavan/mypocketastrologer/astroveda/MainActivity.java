@@ -55,29 +55,29 @@ import com.zallavan.mypocketastrologer.astroveda.message.MessageFragment;
 import com.zallavan.mypocketastrologer.astroveda.notification.models.UpdateDeviceTokenRequest;
 import com.zallavan.mypocketastrologer.astroveda.offers.OffersFragment;
 import com.zallavan.mypocketastrologer.astroveda.pooja.views.BirthdayPujaFragment;
-import com.zallavan.mypocketastrologer.astroveda.profile.model.ProfileData;
+import com.zallavan.mypocketastrologer.astroveda.model.ProfileData;
 import com.zallavan.mypocketastrologer.astroveda.profile.views.ProfileFragment;
 import com.zallavan.mypocketastrologer.astroveda.query.model.AskQuery;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
 import com.zallavan.mypocketastrologer.astroveda.utils.BillingClientService;
 
-import callbacks.ErrorCallback;
-import callbacks.SuccessCallback;
-import helpers.AppPreferences;
-import helpers.DeviceIds;
-import helpers.JsonHelper;
-import helpers.NetworkUtils;
-import helpers.ProfileRefresher;
-import helpers.PurchaseListener;
-import navigation.MainNavigator;
-import profileapi.ProfileRepository;
-import queryapi.QueryApi;
-import tokenapi.DeviceTokenApi;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.DeviceUtil;
+import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.PurchaseListener;
+import com.zallavan.mypocketastrologer.astroveda.dashboard.views.HomeMain;
+import com.zallavan.mypocketastrologer.astroveda.api.ProfileApi;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
+import com.zallavan.mypocketastrologer.astroveda.api.DeviceTokenApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.c0_2;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Hosts the single fragment container for all main screens, keeps the five menu buttons' selected
@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                         .setAction("Setting", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ProfileRefresher.openSettings(MainActivity.this);
+                                AppUtils.openSettings(MainActivity.this);
                             }
-                        }).P();
+                        }).show();
 
             } else {
                 // No rationale needed: request permission directly
@@ -188,9 +188,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      */
     private void queryOwnedPurchases() {
         // Query owned INAPP purchases (lucky number etc.)
-        QueryPurchasesParams params = QueryPurchasesParams.a()
-                .b("inapp")
-                .a();
+        QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp")
+                .build();
 
         billingClient.queryPurchasesAsync(params, new PurchasesResponseListener() {
             @Override
@@ -198,8 +198,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 if (list != null) {
                     for (Purchase purchase : list) {
                         // 1 = PurchaseState.PURCHASED
-                        if (purchase.d() == 1) {
-                            if (purchase.c().get(0).equals("luckynumber")) {
+                        if (purchase.getPurchaseState() == 1) {
+                            if (purchase.getProducts().get(0).equals("luckynumber")) {
                                 if (!userPreferences.isLuckyNumberAsked()) {
                                     pendingLuckyPurchase = purchase;
                                 } else {
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                                 }
 
                             }
-                        } else if (purchase.d() == 2 || purchase.d() == 4) {
+                        } else if (purchase.getPurchaseState() == 2 || purchase.getPurchaseState() == 4) {
                             Toast.makeText(MainActivity.this, "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -222,9 +222,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      */
     final void consumePurchase(Purchase purchase) {
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .b(purchase.e())
-                        .a();
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
@@ -241,8 +241,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      * ignored, so the cached values stay as they were in both cases.
      */
     private void fetchProfile() {
-        if (NetworkUtils.isConnected(this)) {
-            ProfileRepository repository = new ProfileRepository(this);
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            ProfileApi repository = new ProfileApi(this);
             repository.getProfile(new SuccessCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -275,20 +275,20 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     /**
      * Play gives no result for the rating flow, so there is nothing to handle here.
      */
-    private static void onReviewFlowComplete(com.google.android.play.core.tasks.Task task) {
+    private static void onReviewFlowComplete(Task task) {
     }
 
     /**
      * On a failed request task only the stack trace is printed and no rating dialog appears.
      */
-    private void launchReviewFlow(ReviewManager manager, com.google.android.play.core.tasks.Task<ReviewInfo> task) {
-        if (task.g()) {
-            ReviewInfo reviewInfo = task.e();
+    private void launchReviewFlow(ReviewManager manager, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = task.getResult();
 
-            com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
-            flow.a(MainActivity::onReviewFlowComplete);
+            Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
+            flow.addOnCompleteListener(MainActivity::onReviewFlowComplete);
         } else {
-            task.d().printStackTrace();
+            task.getException().printStackTrace();
         }
     }
 
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         ReviewManager manager = ReviewManagerFactory.create(this);
 
         // 2. Request a ReviewInfo.
-        manager.b().a(request -> this.launchReviewFlow(manager, request));
+        manager.requestReviewFlow().addOnCompleteListener(request -> this.launchReviewFlow(manager, request));
     }
 
     /**
@@ -314,19 +314,19 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         queryOwnedPurchases();  // re-check for pending or completed lucky numbers
 
         // check BillingClient state
-        if (billingClient.b()) {
+        if (billingClient.isReady()) {
             try {
                 // Build query products: lucky number for INAPP
-                c0_2 productList = c0_2.h(new QueryProductDetailsParams.Product[]{
-                        QueryProductDetailsParams.Product.a()
-                                .b("luckynumber")
-                                .c(BillingClient.ProductType.INAPP)
-                                .a()
+                ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.copyOf(new QueryProductDetailsParams.Product[]{
+                        QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId("luckynumber")
+                                .setProductType(BillingClient.ProductType.INAPP)
+                                .build()
                 });
 
-                QueryProductDetailsParams queryDetails = QueryProductDetailsParams.a()
-                        .b(productList)
-                        .a();
+                QueryProductDetailsParams queryDetails = QueryProductDetailsParams.newBuilder()
+                        .setProductList(productList)
+                        .build();
 
                 billingClient.queryProductDetailsAsync(queryDetails, new ProductDetailsResponseListener() {
                     @Override
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                             public void run() {
                                 // Only an OK response with at least one product replaces
                                 // luckyNumberDetails; otherwise the previous details are kept.
-                                if (list != null && billingResult.b() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
+                                if (list != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
                                     // We got product details
                                     for (ProductDetails pd : list) {
                                         // With a single product queried, the one entry is the
@@ -347,13 +347,13 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
                                         if (awaitingLuckyNumber) {
                                             // If we're currently on the LuckyNumberFragment, show price there
-                                            Fragment currentFrag = l0().i0(R.id.container);
+                                            Fragment currentFrag = getSupportFragmentManager().findFragmentById(R.id.container);
                                             if (currentFrag instanceof DashboardFragment) {
                                                 Fragment dashFrag = ((DashboardFragment) currentFrag).getCurrentFragment();
-                                                if (dashFrag instanceof MainNavigator) {
-                                                    Fragment mainFragment = ((MainNavigator) dashFrag).getCurrentScreen();
+                                                if (dashFrag instanceof HomeMain) {
+                                                    Fragment mainFragment = ((HomeMain) dashFrag).getCurrentFragment();
                                                     if (mainFragment instanceof LuckyNumberFragment)
-                                                        ((LuckyNumberFragment) mainFragment).showPrice(pd.a().a());
+                                                        ((LuckyNumberFragment) mainFragment).showPrice(pd.getOneTimePurchaseOfferDetails().getFormattedPrice());
                                                 }
 
                                             }
@@ -385,8 +385,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         switch (redirectCode) {
             case 100:
             case 106:
-                if (l0().i0(R.id.container) instanceof DashboardFragment) {
-                    DashboardFragment dashboardFragment = ((DashboardFragment) l0().i0(R.id.container));
+                if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment) {
+                    DashboardFragment dashboardFragment = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container));
                     if (dashboardFragment.getCurrentPosition() != 1) {
                         dashboardFragment.gotoMain();
                     }
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                     Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
-                            ((MainNavigator) fragment.getCurrentFragment()).openPage(2);
+                            ((HomeMain) fragment.getCurrentFragment()).showQueryScreen(2);
 
                         }
                     };
@@ -408,10 +408,10 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             case 101: {
                 // Unlike the other dashboard codes, 101 first brings the dashboard back when
                 // another screen is showing.
-                if (!(l0().i0(R.id.container) instanceof DashboardFragment)) {
+                if (!(getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment)) {
                     gotoMain();
                 }
-                DashboardFragment dashboardFragment = ((DashboardFragment) l0().i0(R.id.container));
+                DashboardFragment dashboardFragment = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container));
                 if (dashboardFragment.getCurrentPosition() != 1) {
                     dashboardFragment.gotoMain();
                 }
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
-                        ((MainNavigator) fragment.getCurrentFragment()).showAnsweredQuery();
+                        ((HomeMain) fragment.getCurrentFragment()).showQueryScreen(2);
 
                     }
                 };
@@ -430,8 +430,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             }
             case 102:
             case 103:
-                if (!(l0().i0(R.id.container) instanceof MessageFragment))
-                    l0().m().c(R.id.container, new MessageFragment(), "Message screen").j();
+                if (!(getSupportFragmentManager().findFragmentById(R.id.container) instanceof MessageFragment))
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, new MessageFragment(), "Message screen").commitAllowingStateLoss();
 
                 // This path bypasses onMenuClicked, so the menu selection is set here by hand.
                 home.setSelected(false);
@@ -441,8 +441,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
 
             case 107:
-                if (!(l0().i0(R.id.container) instanceof OffersFragment))
-                    l0().m().c(R.id.container, new OffersFragment(), "Offers screen").j();
+                if (!(getSupportFragmentManager().findFragmentById(R.id.container) instanceof OffersFragment))
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, new OffersFragment(), "Offers screen").commitAllowingStateLoss();
 
                 home.setSelected(false);
                 offers.setSelected(true);
@@ -451,8 +451,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
 
             case 104:
-                if (l0().i0(R.id.container) instanceof DashboardFragment) {
-                    DashboardFragment dashboardFragment = ((DashboardFragment) l0().i0(R.id.container));
+                if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment) {
+                    DashboardFragment dashboardFragment = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container));
                     if (dashboardFragment.getCurrentPosition() != 1) {
                         dashboardFragment.gotoMain();
                     }
@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                     Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
-                            ((MainNavigator) fragment.getCurrentFragment()).showQueryScreen();
+                            ((HomeMain) fragment.getCurrentFragment()).showQueryScreen(1);
 
                         }
                     };
@@ -473,8 +473,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
 
             case 105: {
-                if (l0().i0(R.id.container) instanceof DashboardFragment) {
-                    DashboardFragment dashboardFragment = ((DashboardFragment) l0().i0(R.id.container));
+                if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment) {
+                    DashboardFragment dashboardFragment = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container));
                     if (dashboardFragment.getCurrentPosition() != 1) {
                         dashboardFragment.gotoMain();
                     }
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                     Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
-                            ((MainNavigator) fragment.getCurrentFragment()).openPage(1);
+                            ((HomeMain) fragment.getCurrentFragment()).showQueryScreen(1);
 
                         }
                     };
@@ -493,8 +493,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             }
 
             case 108:
-                if (l0().i0(R.id.container) instanceof DashboardFragment) {
-                    DashboardFragment dashboardFragment = ((DashboardFragment) l0().i0(R.id.container));
+                if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment) {
+                    DashboardFragment dashboardFragment = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container));
                     if (dashboardFragment.getCurrentPosition() != 1) {
                         dashboardFragment.gotoMain();
                     }
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                     Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
-                            ((MainNavigator) fragment.getCurrentFragment()).showLuckyNumber();
+                            ((HomeMain) fragment.getCurrentFragment()).showLuckyNumberScreen();
 
                         }
                     };
@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
             default:
                 // Any unknown code places a new DashboardFragment in the container.
-                l0().m().c(R.id.container, new DashboardFragment(), "Main screen").j();
+                getSupportFragmentManager().beginTransaction().add(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
                 break;
         }
 
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     }
 
     public void openBirthdayPuja() {
-        l0().m().s(R.id.container, new BirthdayPujaFragment(), "Birthday Puja").j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new BirthdayPujaFragment(), "Birthday Puja").commitAllowingStateLoss();
     }
 
     /**
@@ -552,18 +552,18 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      * is already HomeScreenFragment.
      */
     public void showHomeScreen() {
-        Fragment frag = l0().i0(R.id.container);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.container);
 
         Fragment dashFrag = null;
         if (!(frag instanceof DashboardFragment)) {
-            l0().m().c(R.id.container, new DashboardFragment(), "Main screen").j();
-            dashFrag = ((DashboardFragment) l0().i0(R.id.container)).getCurrentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
+            dashFrag = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getCurrentFragment();
             if (dashFrag instanceof HomeScreenFragment)
                 return;
-        } else if (!(((DashboardFragment) frag).getCurrentFragment() instanceof MainNavigator)) {
+        } else if (!(((DashboardFragment) frag).getCurrentFragment() instanceof HomeMain)) {
             ((DashboardFragment) frag).gotoMain();
 
-            dashFrag = ((DashboardFragment) l0().i0(R.id.container)).getCurrentFragment();
+            dashFrag = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getCurrentFragment();
             if (dashFrag instanceof HomeScreenFragment)
                 return;
         } else {
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 return;
         }
 
-        ((MainNavigator) dashFrag).openPage(1);
+        ((HomeMain) dashFrag).showQueryScreen(1);
     }
 
     /**
@@ -580,17 +580,17 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      * transaction call.
      */
     public void showMainHome() {
-        Fragment frag = l0().i0(R.id.container);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.container);
 
         Fragment dashFrag = null;
         if (!(frag instanceof DashboardFragment)) {
-            l0().m().s(R.id.container, new DashboardFragment(), "Main screen").j();
-            dashFrag = ((DashboardFragment) l0().i0(R.id.container)).getCurrentFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
+            dashFrag = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getCurrentFragment();
             if (dashFrag instanceof HomeScreenFragment)
                 return;
-        } else if (!(((DashboardFragment) frag).getCurrentFragment() instanceof MainNavigator)) {
+        } else if (!(((DashboardFragment) frag).getCurrentFragment() instanceof HomeMain)) {
             ((DashboardFragment) frag).gotoMain();
-            dashFrag = ((DashboardFragment) l0().i0(R.id.container)).getCurrentFragment();
+            dashFrag = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getCurrentFragment();
             if (dashFrag instanceof HomeScreenFragment)
                 return;
         } else {
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 return;
         }
 
-        ((MainNavigator) dashFrag).openPage(2);
+        ((HomeMain) dashFrag).showQueryScreen(2);
     }
 
     /**
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      * checkLuckyNumberProduct.
      */
     public void saveLuckyNumberQuery(Purchase purchase) {
-        if (purchase.a().startsWith("GPA")) {
+        if (purchase.getOrderId().startsWith("GPA")) {
             progressDialog.setMessage("Saving your query of lucky number");
             progressDialog.show();
             String query = "What are my lucky numbers for today?";
@@ -616,10 +616,10 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             askQuery.setQuery(query);
             // Everything but digits and dots is stripped before parsing, e.g. "₹1,299.00" becomes
             // "1299.00" and parses to 1299.0.
-            askQuery.setPaid_amount(Float.parseFloat(luckyNumberDetails.a().a()
+            askQuery.setPaid_amount(Float.parseFloat(luckyNumberDetails.getOneTimePurchaseOfferDetails().getFormattedPrice()
                     .replaceAll("[^\\.0123456789]", "")
-                    .replaceAll(luckyNumberDetails.a().a(), "")));
-            askQuery.setPayment_transaction_code(purchase.a());
+                    .replaceAll(luckyNumberDetails.getOneTimePurchaseOfferDetails().getFormattedPrice(), "")));
+            askQuery.setPayment_transaction_code(purchase.getOrderId());
             askQuery.setPayment_method("in-app");
             askQuery.setFor_senior_astrologer("no");
 
@@ -632,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                     // Marking the question asked makes later owned-purchase checks consume instead
                     // of holding the purchase.
                     userPreferences.setLuckyNumberAsked(true);
-                    userPreferences.setQueryPaymentPending(false);
+                    userPreferences.setPaidQueryPending(false);
                     queryText = null;
                     new AlertDialog.Builder(MainActivity.this)
                             .setTitle("Query for lucky number Success")
@@ -652,11 +652,11 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                         QueryDetail detail = (QueryDetail) o;
                         userPreferences.setQueryCredit(detail.getMeta().getQuery_credit());
                     }
-                    Fragment currentFrag = l0().i0(R.id.container);
+                    Fragment currentFrag = getSupportFragmentManager().findFragmentById(R.id.container);
                     if (currentFrag instanceof DashboardFragment) {
                         Fragment dashFrag = ((DashboardFragment) currentFrag).getCurrentFragment();
-                        if (dashFrag instanceof MainNavigator) {
-                            Fragment mainFragment = ((MainNavigator) dashFrag).getCurrentScreen();
+                        if (dashFrag instanceof HomeMain) {
+                            Fragment mainFragment = ((HomeMain) dashFrag).getCurrentFragment();
                             if (mainFragment instanceof LuckyNumberFragment)
                                 ((LuckyNumberFragment) mainFragment).disableAskButton();
                         }
@@ -701,12 +701,12 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      * every dashboard placement uses the same tag.
      */
     public void gotoMain() {
-        Fragment fragment = l0().j0("Main screen");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("Main screen");
 
         (fragment != null
-                ? l0().m().r(R.id.container, fragment)
-                : l0().m().s(R.id.container, new DashboardFragment(), "Main screen"))
-                .j();
+                ? getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
+                : getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment(), "Main screen"))
+                .commitAllowingStateLoss();
 
         home.setSelected(true);
         offers.setSelected(false);
@@ -722,23 +722,23 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Fragment fragment;
         if (requestCode == 4001) {
-            fragment = (Fragment) l0().i0(R.id.container);
+            fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof BirthdayPujaFragment) {
-                ((BirthdayPujaFragment) fragment).q0(requestCode, resultCode, data);
+                ((BirthdayPujaFragment) fragment).onActivityResult(requestCode, resultCode, data);
             }
 
         } else if (requestCode == 5001) {
-            fragment = l0().i0(R.id.container);
-            if (fragment instanceof DashboardFragment && ((DashboardFragment) fragment).getCurrentFragment() instanceof MainNavigator) {
-                Fragment mainFragment = ((MainNavigator) ((DashboardFragment) fragment).getCurrentFragment()).getCurrentScreen();
+            fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (fragment instanceof DashboardFragment && ((DashboardFragment) fragment).getCurrentFragment() instanceof HomeMain) {
+                Fragment mainFragment = ((HomeMain) ((DashboardFragment) fragment).getCurrentFragment()).getCurrentFragment();
                 if (mainFragment instanceof GemstoneFragment)
-                    ((GemstoneFragment) mainFragment).q0(requestCode, resultCode, data);
+                    ((GemstoneFragment) mainFragment).onActivityResult(requestCode, resultCode, data);
             }
 
         } else {
-            fragment = (Fragment) l0().i0(R.id.container);
+            fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof OffersFragment) {
-                ((OffersFragment) fragment).q0(requestCode, resultCode, data);
+                ((OffersFragment) fragment).onActivityResult(requestCode, resultCode, data);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -748,13 +748,13 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     public void onBackPressed() {
         // On dashboard position 1, back steps through the navigator until the home screen, then
         // leaves through the default handling. Other positions return to the main tab.
-        if (l0().i0(R.id.container) instanceof DashboardFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment) {
 
-            Fragment fragment = l0().i0(R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (((DashboardFragment) fragment).getCurrentPosition() == 1) {
-                MainNavigator navigator = (MainNavigator) ((DashboardFragment) fragment).getCurrentFragment();
+                HomeMain navigator = (HomeMain) ((DashboardFragment) fragment).getCurrentFragment();
 
-                if (!(navigator.getCurrentScreen() instanceof HomeScreenFragment))
+                if (!(navigator.getCurrentFragment() instanceof HomeScreenFragment))
                     navigator.goBack();
                 else
                     super.onBackPressed();
@@ -762,9 +762,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
             } else {
                 ((DashboardFragment) fragment).gotoMain();
             }
-        } else if (l0().i0(R.id.container) instanceof BirthdayPujaFragment) {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof BirthdayPujaFragment) {
             // Back from birthday puja always lands on offers, not on the previous screen.
-            l0().m().s(R.id.container, new OffersFragment(), "Offers").j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new OffersFragment(), "Offers").commitAllowingStateLoss();
         } else {
             gotoMain();
         }
@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         Bundle data = getIntent().getExtras();
         // The dashboard is placed before the extras are read, so the redirect in onResume finds it
         // in the container.
-        l0().m().c(R.id.container, new DashboardFragment(), "Main screen").j();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
 
 
         if (data != null) {
@@ -828,18 +828,18 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
      */
     @OnClick({R.id.home, R.id.messages, R.id.profile, R.id.offers, R.id.feedback})
     public void onMenuClicked(View v) {
-        Fragment fragment = l0().i0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         switch (v.getId()) {
             case R.id.home:
                 if (!(fragment instanceof DashboardFragment)) {
-                    l0().m().s(R.id.container, new DashboardFragment(), "Main screen").j();
-                } else if (!(((DashboardFragment) fragment).getCurrentFragment() instanceof MainNavigator)) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
+                } else if (!(((DashboardFragment) fragment).getCurrentFragment() instanceof HomeMain)) {
                     ((DashboardFragment) fragment).gotoMain();
                 } else {
                     Fragment f = ((DashboardFragment) fragment).getCurrentFragment();
                     // Home on the main tab steps the navigator back once instead of resetting it.
                     if (!(f instanceof HomeScreenFragment)) {
-                        ((MainNavigator) f).goBack();
+                        ((HomeMain) f).goBack();
 
                     }
 
@@ -852,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
             case R.id.messages:
                 if (!(fragment instanceof MessageFragment)) {
-                    l0().m().s(R.id.container, new MessageFragment(), "Message screen").j();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, new MessageFragment(), "Message screen").commitAllowingStateLoss();
                 }
                 home.setSelected(false);
                 profile.setSelected(false);
@@ -862,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
             case R.id.offers:
                 if (!(fragment instanceof OffersFragment)) {
-                    l0().m().s(R.id.container, new OffersFragment(), "Offers").j();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, new OffersFragment(), "Offers").commitAllowingStateLoss();
                 }
                 home.setSelected(false);
                 profile.setSelected(false);
@@ -872,7 +872,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
             case R.id.profile:
                 if (!(fragment instanceof ProfileFragment)) {
-                    l0().m().s(R.id.container, profileFragment, "Profile screen").j();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, profileFragment, "Profile screen").commitAllowingStateLoss();
                 }
                 home.setSelected(false);
                 profile.setSelected(true);
@@ -882,7 +882,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 break;
             case R.id.feedback:
                 if (!(fragment instanceof FeedbackFragment)) {
-                    l0().m().s(R.id.container, new FeedbackFragment(), "Feedback screen").j();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, new FeedbackFragment(), "Feedback screen").commitAllowingStateLoss();
                 }
                 home.setSelected(false);
                 profile.setSelected(false);
@@ -917,19 +917,19 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
         // The token is fetched only while preferences hold none; a failed fetch is dropped and
         // tried again on the next resume.
-        if (userPreferences.getDeviceToken() == null) {
-            FirebaseMessaging.l().o()
+        if (userPreferences.getNotificationToken() == null) {
+            FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
                         public void onComplete(Task<String> task) {
-                            if (!task.o()) {
+                            if (!task.isSuccessful()) {
                                 return;
                             }
 
                             // Send the FCM registration token
                             UpdateDeviceTokenRequest request = new UpdateDeviceTokenRequest();
-                            request.setNotification_token(task.k());
-                            request.setDevice_id(DeviceIds.getDeviceId(MainActivity.this));
+                            request.setNotification_token(task.getResult());
+                            request.setDevice_id(DeviceUtil.INSTANCE.getUniqueDeviceID(MainActivity.this));
                             sendDeviceToken(request);
                         }
                     });
@@ -941,16 +941,16 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
     public void onPurchasesUpdated(BillingResult billingResult, ArrayList<Purchase> purchases) {
         // Updates are ignored unless a purchase was started with a product id set.
         if (pendingProductId == null) return;
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             if (pendingProductId.equals("luckynumber")) {
                 saveLuckyNumberQuery(purchases.get(0));
             }
             // These three product ids share the paid query path; the lucky number has its own.
             if (pendingProductId.equals("senior_guru") || pendingProductId.equals("queryseniorguru") || pendingProductId.equals("1525aq1")) {
                 saveQueryPurchase(purchases.get(0), productDetails);
-                userPreferences.setQueryPaymentPending(true);
+                userPreferences.setPaidQueryPending(true);
             }
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             // An already owned lucky number is consumed if the question was asked, else its query
             // is saved now.
             if (pendingProductId.equals("luckynumber")) {
@@ -962,7 +962,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
 
             } else if (pendingProductId.equals("senior_guru") || pendingProductId.equals("queryseniorguru") || pendingProductId.equals("1525aq1")) {
                 saveQueryPurchase(purchases.get(0), productDetails);
-                userPreferences.setQueryPaymentPending(true);
+                userPreferences.setPaidQueryPending(true);
             }
         }
     }

@@ -8,9 +8,9 @@ import com.zallavan.mypocketastrologer.astroveda.dashboard.DashboardFragment;
 import com.zallavan.mypocketastrologer.astroveda.query.model.AskQuery;
 import com.zallavan.mypocketastrologer.astroveda.query.views.QueryMain;
 
-import navigation.MainNavigator;
+import com.zallavan.mypocketastrologer.astroveda.dashboard.views.HomeMain;
 
-import queryapi.QueryApi;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
 
 /**
  * Sends a paid query to the server for a completed purchase; it runs on the UI thread through
@@ -32,11 +32,11 @@ class PurchaseQueryTask implements Runnable {
         // When no text is stored, the visible query screen is asked for it. The return value is
         // ignored, and only activity.queryText is checked below.
         if (activity.queryText == null || activity.queryText.isEmpty()) {
-            Fragment currentFrag = activity.l0().i0(R.id.container);
+            Fragment currentFrag = activity.getSupportFragmentManager().findFragmentById(R.id.container);
             if (currentFrag instanceof DashboardFragment) {
                 Fragment dashFrag = ((DashboardFragment) currentFrag).getCurrentFragment();
-                if (dashFrag instanceof MainNavigator) {
-                    Fragment queryFragment = ((MainNavigator) dashFrag).getCurrentScreen();
+                if (dashFrag instanceof HomeMain) {
+                    Fragment queryFragment = ((HomeMain) dashFrag).getCurrentFragment();
                     if (queryFragment instanceof QueryMain)
                         ((QueryMain) queryFragment).getQueryText();
                 }
@@ -45,19 +45,19 @@ class PurchaseQueryTask implements Runnable {
 
         // With empty text or an a() value not starting with "GPA", nothing is sent and the
         // purchase stays unconsumed.
-        if ((activity.queryText != null && !activity.queryText.isEmpty()) && purchase.a().startsWith("GPA")) {
+        if ((activity.queryText != null && !activity.queryText.isEmpty()) && purchase.getOrderId().startsWith("GPA")) {
             activity.progressDialog.setMessage("Saving your query");
             activity.progressDialog.show();
             AskQuery askQuery = new AskQuery();
             askQuery.setQuery(activity.queryText);
             // Everything but digits and dots is stripped first, e.g. "₹1,299.00" becomes "1299.00"
             // and parses to 1299.0.
-            askQuery.setPaid_amount(Float.parseFloat(details.a().a()
+            askQuery.setPaid_amount(Float.parseFloat(details.getOneTimePurchaseOfferDetails().getFormattedPrice()
                     .replaceAll("[^\\.0123456789]", "")
                     .replaceAll(",", "")
-                    .replaceAll(details.a().b(), "")));
-            askQuery.setPayment_transaction_code(purchase.a());
-            askQuery.setCurrency(details.a().b());
+                    .replaceAll(details.getOneTimePurchaseOfferDetails().getPriceCurrencyCode(), "")));
+            askQuery.setPayment_transaction_code(purchase.getOrderId());
+            askQuery.setCurrency(details.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
             askQuery.setPayment_method("in-app");
             // Only "queryseniorguru" sends "yes"; "senior_guru" and "1525aq1" send "no".
             askQuery.setFor_senior_astrologer(activity.pendingProductId.equals("queryseniorguru") ? "yes" : "no");

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 
-import callbacks.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
 
 /**
  * A null or non-BaseError failure shows a non-cancelable dialog and retries after 2000 ms, with no

@@ -8,9 +8,9 @@ import com.zallavan.mypocketastrologer.astroveda.dashboard.DashboardFragment;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
 import com.zallavan.mypocketastrologer.astroveda.query.views.QueryMain;
 
-import navigation.MainNavigator;
+import com.zallavan.mypocketastrologer.astroveda.dashboard.views.HomeMain;
 
-import callbacks.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 /**
  * Runs when a paid query is saved: clears the pending payment flag, the saved query and the query
@@ -27,9 +27,9 @@ class QuerySuccessCallback implements SuccessCallback {
     public void onSuccess(Object o) {
 
         task.activity.progressDialog.dismiss();
-        task.activity.userPreferences.setQueryPaymentPending(false);
+        task.activity.userPreferences.setPaidQueryPending(false);
         task.activity.userPreferences.setQueryAsked(true);
-        task.activity.userPreferences.setSavedQuery(null);
+        task.activity.userPreferences.setDraftQuery(null);
         task.activity.queryText = null;
         AlertDialog.Builder builder
                 = new AlertDialog
@@ -63,11 +63,11 @@ class QuerySuccessCallback implements SuccessCallback {
         }
 
         // Clears the query input when the query screen is visible.
-        Fragment frag = task.activity.l0().i0(R.id.container);
+        Fragment frag = task.activity.getSupportFragmentManager().findFragmentById(R.id.container);
         if (frag instanceof DashboardFragment) {
             Fragment dashFrag = ((DashboardFragment) frag).getCurrentFragment();
-            if (dashFrag instanceof MainNavigator) {
-                Fragment queryFragment = ((MainNavigator) dashFrag).getCurrentScreen();
+            if (dashFrag instanceof HomeMain) {
+                Fragment queryFragment = ((HomeMain) dashFrag).getCurrentFragment();
                 if (queryFragment instanceof QueryMain)
                     ((QueryMain) queryFragment).clearQuery();
             }

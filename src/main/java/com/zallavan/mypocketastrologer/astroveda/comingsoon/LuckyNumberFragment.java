@@ -21,33 +21,35 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.o_2;
-import com.android.billingclient.api.q_2;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.zallavan.mypocketastrologer.astroveda.MainActivity;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 import com.zallavan.mypocketastrologer.astroveda.query.model.AskQuery;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
 
-import f9.QueryApi;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
 
-import i9.AppPreferences;
-import i9.NetworkUtils;
-import i9.PurchaseListener;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.PurchaseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.c0_2;
+import com.google.common.collect.ImmutableList;
 
-import t8.ErrorCallback;
-import t8.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 /**
  * Sells the single "luckynumber" in-app product, which pays for one fixed query. A purchase is
@@ -60,9 +62,9 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
     @BindView(R.id.btnAsk)
     Button btnAsk;
 
-    d_2 billingClient;
+    BillingClient billingClient;
     private AppPreferences queryPrefs;
-    com.android.billingclient.api.m_2 productDetails;
+    ProductDetails productDetails;
     ProgressDialog progressDialog;
     Purchase pendingPurchase;
     private MainActivity activity;
@@ -72,18 +74,18 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
      * next ask reuses it instead of buying again. One already used is consumed.
      */
     private void queryPurchases() {
-        billingClient.f(
-                r_2.a().b("inapp").a(),
-                new o_2() {
+        billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                new PurchasesResponseListener() {
                     @Override
-                    public void a(com.android.billingclient.api.h_2 billingResult, List<Purchase> list) {
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                         if (list != null) {
                             for (Purchase purchase : list) {
                                 // 1 = purchased, 2 and 4 = still pending
-                                if (purchase.d() == 1) {
+                                if (purchase.getPurchaseState() == 1) {
 
                                     // Only the first product id of each purchase is compared.
-                                    if (purchase.c().get(0).equals("luckynumber")) {
+                                    if (purchase.getProducts().get(0).equals("luckynumber")) {
 
                                         if (!queryPrefs.isLuckyNumberAsked()) {
                                             pendingPurchase = purchase;
@@ -91,11 +93,11 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
                                             consumePurchase(purchase);
                                         }
                                     }
-                                } else if (purchase.d() == 2
-                                        || purchase.d()
+                                } else if (purchase.getPurchaseState() == 2
+                                        || purchase.getPurchaseState()
                                         == 4) {
                                     Toast.makeText(
-                                            y1(), "Waiting for payment completion.", Toast.LENGTH_LONG)
+                                            requireContext(), "Waiting for payment completion.", Toast.LENGTH_LONG)
                                             .show();
                                 }
                             }
@@ -108,17 +110,17 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
      * The consume result is ignored, so a failed consume leaves the item owned.
      */
     final void consumePurchase(Purchase purchase) {
-        i_2 consumeParams =
-                i_2
-                        .b()
-                        .b(purchase.e())
-                        .a();
+        ConsumeParams consumeParams =
+                ConsumeParams
+                        .newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
-        billingClient.a(
+        billingClient.consumeAsync(
                 consumeParams,
-                new j_2() {
+                new ConsumeResponseListener() {
                     @Override
-                    public void a(com.android.billingclient.api.h_2 billingResult, String s) {
+                    public void onConsumeResponse(BillingResult billingResult, String s) {
                     }
                 });
     }
@@ -138,13 +140,13 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
     }
 
     @Override
-    public void onPurchasesUpdated(com.android.billingclient.api.h_2 billingResult, ArrayList<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, ArrayList<Purchase> purchases) {
         Purchase purchase = null;
         // 0 = OK, 7 = item already owned
-        if (billingResult.b() == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             // Only the first purchase is used, since the flow buys one product.
             purchase = purchases.get(0);
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             purchase = pendingPurchase;
         } else {
             progressDialog.dismiss();
@@ -157,9 +159,9 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
     public void askWithPurchase(Purchase purchase) {
         // Purchases whose a() value lacks the "GPA" prefix are ignored here. The same value is
         // sent as payment_transaction_code.
-        if (purchase.a().startsWith("GPA")) {
+        if (purchase.getOrderId().startsWith("GPA")) {
             progressDialog.setMessage("Saving your query of lucky number");
-            if (!e0()) {
+            if (!isRemoving()) {
                 progressDialog.show();
             }
             AskQuery askQuery = new AskQuery();
@@ -168,16 +170,15 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
             // becomes 1299.0.
             askQuery.setPaid_amount(
                     Float.parseFloat(
-                            productDetails
-                                    .a()
-                                    .a()
+                            productDetails.getOneTimePurchaseOfferDetails()
+                                    .getFormattedPrice()
                                     .replaceAll("[^\\.0123456789]", "")
-                                    .replaceAll(productDetails.a().a(), "")));
-            askQuery.setPayment_transaction_code(purchase.a());
+                                    .replaceAll(productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice(), "")));
+            askQuery.setPayment_transaction_code(purchase.getOrderId());
             askQuery.setPayment_method("in-app");
             askQuery.setFor_senior_astrologer("no");
 
-            QueryApi queryApi = new QueryApi(y1());
+            QueryApi queryApi = new QueryApi(requireContext());
             queryApi.askQuery(
                     askQuery,
                     new SuccessCallback() {
@@ -188,8 +189,8 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
                             // leftover purchase.
                             progressDialog.dismiss();
                             queryPrefs.setLuckyNumberAsked(true);
-                            queryPrefs.setLuckyNumberPending(false);
-                            new AlertDialog.Builder(y1())
+                            queryPrefs.setPaidQueryPending(false);
+                            new AlertDialog.Builder(requireContext())
                                     .setTitle("Query for lucky number Success")
                                     .setMessage(R.string.text_lucky_number_query_success)
                                     .setPositiveButton(
@@ -237,7 +238,7 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
             // same purchase after 2000 ms. Each such failure schedules another attempt.
             if (object == null || !(object instanceof BaseError)) {
                 AlertDialog dialog =
-                        new AlertDialog.Builder(fragment.y1())
+                        new AlertDialog.Builder(fragment.requireContext())
                                 .setTitle("Query Failure")
                                 .setMessage("We encounter some problem. Will try it again after few moment.")
                                 .setIcon(R.mipmap.ic_launcher)
@@ -274,29 +275,29 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
      * dismissed on the UI thread when the answer arrives.
      */
     public void fetchProductDetails() {
-        progressDialog = new ProgressDialog(y1());
+        progressDialog = new ProgressDialog(requireContext());
         progressDialog.setMessage("Fetching data");
         progressDialog.setCancelable(false);
         progressDialog.show();
 
         Log.d("TAG", "Starting setup.");
-        if (billingClient.b()) {
+        if (billingClient.isReady()) {
             try {
-                c0_2 productList =
-                        c0_2.h(
-                                new q_2.b_2[]{
-                                        q_2.b_2.a()
-                                                .b("luckynumber")
-                                                .c("inapp")
-                                                .a()
+                ImmutableList productList =
+                        ImmutableList.copyOf(
+                                new QueryProductDetailsParams.Product[]{
+                                        QueryProductDetailsParams.Product.newBuilder()
+                                                .setProductId("luckynumber")
+                                                .setProductType("inapp")
+                                                .build()
                                 });
-                q_2 queryParams = q_2.a().b(productList).a();
-                billingClient.e(
+                QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
+                billingClient.queryProductDetailsAsync(
                         queryParams,
-                        new n_2() {
+                        new ProductDetailsResponseListener() {
                             @Override
-                            public void a(
-                                    final com.android.billingclient.api.h_2 billingResult, final List<com.android.billingclient.api.m_2> list) {
+                            public void onProductDetailsResponse(
+                                    final BillingResult billingResult, final List<ProductDetails> list) {
                                 // Dialog and button changes are posted with runOnUiThread.
                                 activity.runOnUiThread(
                                         new Runnable() {
@@ -306,14 +307,14 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
                                                     progressDialog.dismiss();
                                                 }
                                                 if (list != null
-                                                        && billingResult.b() == 0) {
+                                                        && billingResult.getResponseCode() == 0) {
                                                     if (!list.isEmpty()) {
-                                                        for (com.android.billingclient.api.m_2 details : list) {
-                                                            if (details.b().equals("luckynumber")) {
+                                                        for (ProductDetails details : list) {
+                                                            if (details.getProductId().equals("luckynumber")) {
                                                                 productDetails = details;
                                                                 // The formatted price from the product details goes
                                                                 // on the button.
-                                                                showPrice(details.a().a());
+                                                                showPrice(details.getOneTimePurchaseOfferDetails().getFormattedPrice());
                                                             }
                                                         }
                                                     }
@@ -336,7 +337,7 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
      * productDetails has loaded.
      */
     public void launchPurchaseFlow() {
-        progressDialog = new ProgressDialog(y1());
+        progressDialog = new ProgressDialog(requireContext());
         progressDialog.setMessage("Processing your request");
         progressDialog.setCancelable(false);
 
@@ -346,15 +347,15 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
             if (pendingPurchase != null) {
                 askWithPurchase(pendingPurchase);
             } else {
-                c0_2 productList =
-                        c0_2.h(
-                                new g_2.b_2[]{
-                                        g_2.b_2.a().b(productDetails).a()
+                ImmutableList productList =
+                        ImmutableList.copyOf(
+                                new BillingFlowParams.ProductDetailsParams[]{
+                                        BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build()
                                 });
-                g_2 billingFlowParams = g_2.a().b(productList).a();
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productList).build();
                 // The outcome arrives in onPurchasesUpdated through the listener attached in
                 // initBilling.
-                billingClient.c(activity, billingFlowParams);
+                billingClient.launchBillingFlow(activity, billingFlowParams);
             }
         }
     }
@@ -368,7 +369,7 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
 
     public void showPrice(String price) {
         // The label becomes the string resource followed by " (price)".
-        String text = w().getString(R.string.ask_the_guru);
+        String text = getContext().getString(R.string.ask_the_guru);
         btnAsk.setText(
                 text
                         + " ("
@@ -381,13 +382,13 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
         if (NetworkUtils.isNetworkAvailable(context)) {
             launchPurchaseFlow();
         } else {
-            Toast.makeText(w(), "No internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof MainActivity) {
             activity = (MainActivity) context;
             // If the activity has no billing client yet, initBilling is called once after 2000 ms
@@ -409,7 +410,7 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_lucky_number, container, false);
         ButterKnife.bind(this, rootView);

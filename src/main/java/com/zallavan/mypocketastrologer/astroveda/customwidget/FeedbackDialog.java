@@ -10,20 +10,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zallavan.mypocketastrologer.astroveda.R;
-import com.zallavan.mypocketastrologer.astroveda.feedback.model.FeedbackRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest;
 
 import eu.inmite.android.lib.validations.form.annotations.MinLength;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 
-import guard.PermissionGuard;
+import eu.inmite.android.lib.validations.form.FormValidator;
+import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 
-import dialogs.DialogOptions;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
 
-import callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
-import callback.SuccessCallback;
-
-import api.FeedbackApi;
+import com.zallavan.mypocketastrologer.astroveda.api.FeedbackApi;
 
 public class FeedbackDialog
         extends Dialog {
@@ -58,8 +57,8 @@ public class FeedbackDialog
 
     @OnClick({R.id.btnSend})
     public void sendFeedback() {
-        // Nothing is sent unless PermissionGuard.check returns true.
-        if (PermissionGuard.check(this.context, FeedbackDialog.this, new DialogOptions(getContext(), true))) {
+        // Nothing is sent unless FormValidator.validate returns true.
+        if (FormValidator.validate(this.context, FeedbackDialog.this, new SimpleErrorPopupCallback(getContext(), true))) {
             // This progress cannot be cancelled, so it blocks the dialog until one of the
             // callbacks below runs.
             final ProgressDialog progress = new ProgressDialog(getContext());

@@ -14,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import adapter.DashboardPagerAdapter;
-
 import com.zallavan.mypocketastrologer.astroveda.MainActivity;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.CustomViewPager;
@@ -44,7 +42,7 @@ public class DashboardFragment
      * Valid only after onCreateView has bound the pager and set its adapter.
      */
     public Fragment getCurrentFragment() {
-        return (Fragment) this.pager.getAdapter().j(this.pager, this.pager.getCurrentItem());
+        return (Fragment) this.pager.getAdapter().instantiateItem(this.pager, this.pager.getCurrentItem());
     }
 
     public int getCurrentPosition()
@@ -64,7 +62,7 @@ public class DashboardFragment
      */
     public void gotoMain()
     {
-        hideKeyboard(w());
+        hideKeyboard(getContext());
         this.pager.setCurrentItem(1);
     }
 
@@ -86,20 +84,20 @@ public class DashboardFragment
     {
         View view = inflater.inflate(R.layout.layout_home_screen, container, false);
         ButterKnife.bind(this, view);
-        this.pager.setAdapter(new DashboardPagerAdapter(v()));
+        this.pager.setAdapter(new DashboardPagerAdapter(getChildFragmentManager()));
         // Opens on page 1 with swiping disabled, so pages change only through setCurrentItem calls
         // such as gotoMain.
         this.pager.setCurrentItem(1);
         this.pager.setPagingEnabled(false);
-        this.pager.c(new ViewPager.OnPageChangeListener()
+        this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
-            public void O(int value) {}
+            public void onPageSelected(int value) {}
 
-            public void S(int value) {}
+            public void onPageScrollStateChanged(int value) {}
 
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         });
-        P1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 }

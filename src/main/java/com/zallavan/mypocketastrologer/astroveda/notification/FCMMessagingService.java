@@ -19,9 +19,9 @@ import com.zallavan.mypocketastrologer.astroveda.MainActivity;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.notification.models.UpdateDeviceTokenRequest;
 
-import network.DeviceTokenService;
-import utils.AppPreferences;
-import utils.DeviceUtils;
+import com.zallavan.mypocketastrologer.astroveda.api.DeviceTokenApi;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.DeviceUtil;
 
 /**
  * Shows pushed notifications only to logged-in users and uploads the device token when it changes.
@@ -52,16 +52,16 @@ public class FCMMessagingService extends FirebaseMessagingService {
       else
          flag = PendingIntent.FLAG_IMMUTABLE;
       PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, flag);
-      String messageString = "Dear " + appPreferences.getUserName() + ", \n" + notification.a();
+      String messageString = "Dear " + appPreferences.getUserName() + ", \n" + notification.getBody();
       Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-      NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-              .u(R.mipmap.ic_stat_notification)
-              .f(true)
+      NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "astro_channel_id")
+              .setSmallIcon(R.mipmap.ic_stat_notification)
+              .setAutoCancel(true)
               .setSound(defaultSoundUri)
-              .j(messageString)
-              .k(notification.c())
-              .i(pendingIntent);
+              .setContentText(messageString)
+              .setContentTitle(notification.getTitle())
+              .setContentIntent(pendingIntent);
 
       NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -83,7 +83,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
    }
 
    private void uploadDeviceToken(UpdateDeviceTokenRequest request) {
-      new DeviceTokenService(getApplicationContext()).updateDeviceToken(request);
+      new DeviceTokenApi(getApplicationContext()).updateDeviceToken(request);
    }
 
    @Override
@@ -93,8 +93,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
    }
 
    @Override
-   public void s(String token) {
-      super.s(token);
+   public void onNewToken(String token) {
+      super.onNewToken(token);
       Log.e("TAG", "Refreshed token");
       AppPreferences preferences = new AppPreferences(getApplicationContext());
       if (preferences.isLoggedIn()) {
@@ -104,7 +104,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
          } else if (preferences.getNotificationToken().equals(token)) {
             return;
          } else request = new UpdateDeviceTokenRequest();
-         request.setDevice_id(DeviceUtils.getDeviceId(getApplicationContext()));
+         request.setDevice_id(DeviceUtil.INSTANCE.getUniqueDeviceID(getApplicationContext()));
          request.setNotification_token(token);
          uploadDeviceToken(request);
       }

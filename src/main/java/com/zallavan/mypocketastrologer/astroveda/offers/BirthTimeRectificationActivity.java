@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b9.BirthTimeAnswers;
+import com.zallavan.mypocketastrologer.astroveda.model.BirthTimeRectificationData;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,15 +36,15 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.utils.BillingClientService;
 
-import i9.AppPreferences;
-import i9.JsonHelper;
-import i9.NetworkUtils;
-import i9.PurchaseListener;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.PurchaseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 public class BirthTimeRectificationActivity extends AppCompatActivity implements PurchaseListener {
 
@@ -170,7 +170,7 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
             case R.id.txt_ask:
                 if (NetworkUtils.isNetworkAvailable(BirthTimeRectificationActivity.this)) {
                     if (validateFields()) {
-                        ImmutableList<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.h(
+                        ImmutableList<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.copyOf(
                                 new BillingFlowParams.ProductDetailsParams[]{
                                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                                 .setProductDetails(productDetails)
@@ -207,25 +207,25 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        BirthTimeAnswers answers = new BirthTimeAnswers();
+        BirthTimeRectificationData answers = new BirthTimeRectificationData();
         if (llMyInfo.getVisibility() == View.VISIBLE) {
-            answers.setBirthMarks(edt_birth_marks.getText().toString());
+            answers.setBirthMark(edt_birth_marks.getText().toString());
             answers.setAttributes(edt_attributes.getText().toString());
             answers.setCareer(edt_career.getText().toString());
             answers.setEvents(edt_events.getText().toString());
             answers.setHobbies(edt_hobbies.getText().toString());
             answers.setParents(edt_parents.getText().toString());
             answers.setTentative(edt_tentative.getText().toString());
-            answers.setRelationship(edt_relationship.getText().toString());
+            answers.setRelative(edt_relationship.getText().toString());
         } else {
-            answers.setTheirBirthMarks(edt_their_birth_marks.getText().toString());
+            answers.setTheirBirthMark(edt_their_birth_marks.getText().toString());
             answers.setTheirAttributes(edt_their_attributes.getText().toString());
             answers.setTheirCareer(edt_their_career.getText().toString());
             answers.setTheirEvents(edt_their_events.getText().toString());
             answers.setTheirHobbies(edt_their_hobbies.getText().toString());
             answers.setTheirParents(edt_their_parents.getText().toString());
             answers.setTheirTentative(edt_their_tentative.getText().toString());
-            answers.setTheirRelationship(edt_their_relationship.getText().toString());
+            answers.setTheirRelative(edt_their_relationship.getText().toString());
         }
         store.setBirthTimeDraft(JsonHelper.toJson(answers));
     }
@@ -239,25 +239,25 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
 
         if (store == null) store = new AppPreferences(BirthTimeRectificationActivity.this);
         if (store.getBirthTimeDraft() != null) {
-            BirthTimeAnswers answers = (BirthTimeAnswers) JsonHelper.fromJson(store.getBirthTimeDraft(), BirthTimeAnswers.class);
+            BirthTimeRectificationData answers = (BirthTimeRectificationData) JsonHelper.fromJson(store.getBirthTimeDraft(), BirthTimeRectificationData.class);
             if (answers != null) {
-                edt_their_relationship.setText(answers.getTheirRelationship());
+                edt_their_relationship.setText(answers.getTheirRelative());
                 edt_their_parents.setText(answers.getTheirParents());
                 edt_their_hobbies.setText(answers.getTheirHobbies());
                 edt_their_events.setText(answers.getTheirEvents());
                 edt_their_tentative.setText(answers.getTheirTentative());
                 edt_their_career.setText(answers.getTheirCareer());
                 edt_their_attributes.setText(answers.getTheirAttributes());
-                edt_their_birth_marks.setText(answers.getTheirBirthMarks());
+                edt_their_birth_marks.setText(answers.getTheirBirthMark());
 
-                edt_relationship.setText(answers.getRelationship());
+                edt_relationship.setText(answers.getRelative());
                 edt_tentative.setText(answers.getTentative());
                 edt_parents.setText(answers.getParents());
                 edt_hobbies.setText(answers.getHobbies());
                 edt_events.setText(answers.getEvents());
                 edt_career.setText(answers.getCareer());
                 edt_attributes.setText(answers.getAttributes());
-                edt_birth_marks.setText(answers.getBirthMarks());
+                edt_birth_marks.setText(answers.getBirthMark());
             }
         }
     }
@@ -423,7 +423,7 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
                                     String productId = purchase.getProducts().get(0);
                                     if (productId.equals(productDetails.getProductId())) {
                                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                                            if (store.isQueryPending()) {
+                                            if (store.isPaidQueryPending()) {
                                                 submitQuery(purchase, productDetails);
                                             } else {
                                                 consumePurchase(purchase);
@@ -455,7 +455,7 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
         skuList.add("birth_time_rectify");
         if (billingClient.isReady()) {
             try {
-                ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.h(
+                ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.copyOf(
                         new QueryProductDetailsParams.Product[]{
                                 QueryProductDetailsParams.Product.newBuilder()
                                         .setProductId("birth_time_rectify")

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c9.PujaApi;
+import com.zallavan.mypocketastrologer.astroveda.api.PujaApi;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -41,26 +41,26 @@ import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroButtonMedium;
 import com.zallavan.mypocketastrologer.astroveda.pooja.model.DoBirthdayPujaRequest;
-import com.zallavan.mypocketastrologer.astroveda.profile.model.ProfileData;
+import com.zallavan.mypocketastrologer.astroveda.model.ProfileData;
 import com.zallavan.mypocketastrologer.astroveda.query.model.AskQuery;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
 
-import f9.QueryApi;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
 
-import i9.AppPreferences;
-import i9.JsonHelper;
-import i9.ProfileRefresher;
-import i9.PurchaseListener;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.PurchaseListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import n6.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
-import t8.ErrorCallback;
-import t8.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 public class OffersFragment extends Fragment implements PurchaseListener {
 
@@ -111,16 +111,16 @@ public class OffersFragment extends Fragment implements PurchaseListener {
 
     private void queryPurchases() {
 
-        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.a().b("inapp").a();
+        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
 
-        billingClient.f(queryPurchasesParams, new PurchasesResponseListener() {
+        billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List<Purchase> list) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                 if (!list.isEmpty()) {
-                    if (list.get(0).d() == 1) {
+                    if (list.get(0).getPurchaseState() == 1) {
                         consumePurchase(list.get(0));
-                    } else if (list.get(0).d() == 1 || (lastPurchase != null && lastPurchase.d() == 4)) {
-                        Toast.makeText(y1(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
+                    } else if (list.get(0).getPurchaseState() == 1 || (lastPurchase != null && lastPurchase.getPurchaseState() == 4)) {
+                        Toast.makeText(requireContext(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -128,11 +128,11 @@ public class OffersFragment extends Fragment implements PurchaseListener {
 
     }
     private void consumePurchase(Purchase purchase) {
-        ConsumeParams consumeParams = ConsumeParams.b().b(purchase.e()).a();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-        billingClient.a(consumeParams, new ConsumeResponseListener() {
+        billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
-            public void a(BillingResult billingResult, String purchaseToken) {
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
             }
         });
     }
@@ -145,9 +145,9 @@ public class OffersFragment extends Fragment implements PurchaseListener {
                     if(queryType==3){
                         if (birthdayPujaRequest == null)
                             birthdayPujaRequest = new DoBirthdayPujaRequest();
-                        birthdayPujaRequest.setPayment_transaction_code(lastPurchase.a());
+                        birthdayPujaRequest.setPayment_transaction_code(lastPurchase.getOrderId());
                         birthdayPujaRequest.setPayment_method("in-app");
-                        birthdayPujaRequest.setPaid_amount(birthdayPujaDetails.a().a());
+                        birthdayPujaRequest.setPaid_amount(birthdayPujaDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
                         submitBirthdayPuja(birthdayPujaRequest, lastPurchase);
                     }else{
                         submitQuery();
@@ -160,7 +160,7 @@ public class OffersFragment extends Fragment implements PurchaseListener {
 
     private void initBilling() {
         billingClient = mainActivity.getBillingClient();
-        mainActivity.setPurchaseListener(this);
+        mainActivity.attachBillingListener(this);
         loadProductDetails();
         queryPurchases();
     }
@@ -179,8 +179,8 @@ public class OffersFragment extends Fragment implements PurchaseListener {
                 .show();
     }
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -193,10 +193,10 @@ public class OffersFragment extends Fragment implements PurchaseListener {
 
 
     public void submitBirthdayPuja(DoBirthdayPujaRequest birthdayQuery, Purchase purchase) {
-        birthdayQuery.setPaid_amount(birthdayPujaDetails.a().a().replaceAll("[^\\.0123456789]","").replaceAll(",","").replaceAll("[^\\d.]", ""));
-        birthdayQuery.setCurrency(birthdayPujaDetails.a().b());
+        birthdayQuery.setPaid_amount(birthdayPujaDetails.getOneTimePurchaseOfferDetails().getFormattedPrice().replaceAll("[^\\.0123456789]","").replaceAll(",","").replaceAll("[^\\d.]", ""));
+        birthdayQuery.setCurrency(birthdayPujaDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
         birthdayQuery.setPayment_method("in-app");
-        birthdayQuery.setPayment_transaction_code(purchase.a());
+        birthdayQuery.setPayment_transaction_code(purchase.getOrderId());
         progressDialog.setMessage("Process your request");
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -205,7 +205,7 @@ public class OffersFragment extends Fragment implements PurchaseListener {
             @Override
             public void onSuccess(Object data) {
                 queryType=0;
-                session.setBirthdayPujaPurchased(true);
+                session.setBirthdayPujaDone(true);
                 progressDialog.dismiss();
                 resetPurchaseState();
                 consumePurchase(purchase);
@@ -223,35 +223,35 @@ public class OffersFragment extends Fragment implements PurchaseListener {
 
     public void submitQuery() {
         // Only orders with a Google Play order id are submitted
-        if (lastPurchase.a().startsWith("GPA")) {
+        if (lastPurchase.getOrderId().startsWith("GPA")) {
             progressDialog.setMessage("Saving your query");
             progressDialog.show();
             AskQuery query = new AskQuery();
             query.setQuery(queryText);
             String price="";
             if(queryType==2) {
-                price=nextMonthHoroscopeDetails.a().a();
+                price=nextMonthHoroscopeDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 if(queryText==null || queryText.isEmpty()){
                     queryText="What is my monthly horoscope reading for "+nextMonth+" ?";
                     query.setQuery(queryText);
                 }
             }
             else if(queryType==1) {
-                price=thisMonthHoroscopeDetails.a().a();
+                price=thisMonthHoroscopeDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 if(queryText==null || queryText.isEmpty()){
                     queryText="What is my monthly horoscope reading for "+currentMonth+" ?";
                     query.setQuery(queryText);
                 }
             }
             else if(queryType==4) {
-                price=yearlyHoroscopeDetails.a().a();
+                price=yearlyHoroscopeDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                 if(queryText==null || queryText.isEmpty()){
                     queryText="I want to know about myself, my love life, health, wealth, work and personal life in 2023.";
                     query.setQuery(queryText);
                 }
             }
             query.setPaid_amount(Float.parseFloat(price.replaceAll("[^\\.0123456789]","").replaceAll(",","").replaceAll("[^\\d.]", "")));
-            query.setPayment_transaction_code(lastPurchase.a());
+            query.setPayment_transaction_code(lastPurchase.getOrderId());
             query.setPayment_method("in-app");
             query.setFor_senior_astrologer("yes");
 
@@ -260,9 +260,9 @@ public class OffersFragment extends Fragment implements PurchaseListener {
                 @Override
                 public void onSuccess(Object data) {
                     progressDialog.dismiss();
-                    session.setQueryPending(false);
+                    session.setPaidQueryPending(false);
                     queryText = null;
-                    (session.getQueryCount()>0 ? new  AlertDialog.Builder(context).setTitle("Query Success")
+                    (session.getQueryCredit()>0 ? new  AlertDialog.Builder(context).setTitle("Query Success")
                             .setMessage("Thank you for your query. Your query has been sent to your dedicated Astrologer Guru. You will be notified once your query is answered.")
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -346,50 +346,50 @@ public class OffersFragment extends Fragment implements PurchaseListener {
 
 
 
-        if (billingClient.b()) { // Check if the BillingClient is ready
+        if (billingClient.isReady()) { // Check if the BillingClient is ready
             try {
-                ImmutableList<QueryProductDetailsParams.Product> products = ImmutableList.h(new QueryProductDetailsParams.Product[]{
-                        QueryProductDetailsParams.Product.a()
-                                .b(thisMonthProductId)
-                                .c("inapp")
-                                .a(),
-                        QueryProductDetailsParams.Product.a()
-                                .b(nextMonthProductId)
-                                .c("inapp")
-                                .a(),
-                        QueryProductDetailsParams.Product.a()
-                                .b(birthdayPujaProductId)
-                                .c("inapp")
-                                .a(),
-                        QueryProductDetailsParams.Product.a()
-                                .b(yearlyProductId)
-                                .c("inapp")
-                                .a()
+                ImmutableList<QueryProductDetailsParams.Product> products = ImmutableList.copyOf(new QueryProductDetailsParams.Product[]{
+                        QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(thisMonthProductId)
+                                .setProductType("inapp")
+                                .build(),
+                        QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(nextMonthProductId)
+                                .setProductType("inapp")
+                                .build(),
+                        QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(birthdayPujaProductId)
+                                .setProductType("inapp")
+                                .build(),
+                        QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(yearlyProductId)
+                                .setProductType("inapp")
+                                .build()
                 });
 
                 QueryProductDetailsParams queryProductDetailsParams =
-                        QueryProductDetailsParams.a()
-                                .b(products)
-                                .a();
-                billingClient.e(queryProductDetailsParams, new ProductDetailsResponseListener() {
+                        QueryProductDetailsParams.newBuilder()
+                                .setProductList(products)
+                                .build();
+                billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
+                    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
                         mainActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(progressDialog.isShowing()){
                                     progressDialog.dismiss();
                                 }
-                                if (skuDetailsList != null && billingResult.b() == 0 && !skuDetailsList.isEmpty()) {
+                                if (skuDetailsList != null && billingResult.getResponseCode() == 0 && !skuDetailsList.isEmpty()) {
 
                                     for (ProductDetails productDetails : skuDetailsList) {
-                                        if (productDetails.b().equals(birthdayPujaProductId)) {
+                                        if (productDetails.getProductId().equals(birthdayPujaProductId)) {
                                             birthdayPujaDetails = productDetails;
-                                        } else if (productDetails.b().equals(nextMonthProductId)) {
+                                        } else if (productDetails.getProductId().equals(nextMonthProductId)) {
                                             nextMonthHoroscopeDetails = productDetails;
-                                        } else if (productDetails.b().equals(thisMonthProductId)) {
+                                        } else if (productDetails.getProductId().equals(thisMonthProductId)) {
                                             thisMonthHoroscopeDetails = productDetails;
-                                        }else if (productDetails.b().equals(yearlyProductId)) {
+                                        }else if (productDetails.getProductId().equals(yearlyProductId)) {
                                             yearlyHoroscopeDetails = productDetails;
                                         }
                                     }
@@ -422,68 +422,68 @@ public class OffersFragment extends Fragment implements PurchaseListener {
 
         } else if (i == R.id.tv_bday_readmore || i == R.id.ask_bday_retification) {
             Intent intent = new Intent(context, BirthTimeRectificationActivity.class);
-            T1(intent);
+            startActivity(intent);
 
         } else if (i == R.id.img_enquiry || i == R.id.img_enquiry_count) {
             mainActivity.openBirthdayPuja();
         } else if (i == R.id.txt_ask) {
             queryType=1;
             queryText="What is my monthly horoscope reading for "+currentMonth+" ?";
-            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.h(new BillingFlowParams.ProductDetailsParams[]{
-                    BillingFlowParams.ProductDetailsParams.a()
-                            .b(thisMonthHoroscopeDetails)
-                            .a()
+            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.copyOf(new BillingFlowParams.ProductDetailsParams[]{
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(thisMonthHoroscopeDetails)
+                            .build()
             });
 
-            BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                    .b(productDetailsParamsList)
-                    .a();
-            billingClient.c(mainActivity, billingFlowParams);
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(productDetailsParamsList)
+                    .build();
+            billingClient.launchBillingFlow(mainActivity, billingFlowParams);
 
         } else if (i == R.id.ask_yearly_horoscope) {
             queryType=4;
-            queryText=W(R.string.insight_guru_txt);
-            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.h(new BillingFlowParams.ProductDetailsParams[]{
-                    BillingFlowParams.ProductDetailsParams.a()
-                            .b(yearlyHoroscopeDetails)
-                            .a()
+            queryText=getString(R.string.insight_guru_txt);
+            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.copyOf(new BillingFlowParams.ProductDetailsParams[]{
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(yearlyHoroscopeDetails)
+                            .build()
             });
 
-            BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                    .b(productDetailsParamsList)
-                    .a();
-            billingClient.c(mainActivity, billingFlowParams);
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(productDetailsParamsList)
+                    .build();
+            billingClient.launchBillingFlow(mainActivity, billingFlowParams);
 
         } else if (i == R.id.ask_nxt) {
             queryType=2;
             queryText="What is my monthly horoscope reading for "+nextMonth+" ?";
-            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.h(new BillingFlowParams.ProductDetailsParams[]{
-                    BillingFlowParams.ProductDetailsParams.a()
-                            .b(nextMonthHoroscopeDetails)
-                            .a()
+            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.copyOf(new BillingFlowParams.ProductDetailsParams[]{
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(nextMonthHoroscopeDetails)
+                            .build()
             });
 
-            BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                    .b(productDetailsParamsList)
-                    .a();
-            billingClient.c(mainActivity, billingFlowParams);
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(productDetailsParamsList)
+                    .build();
+            billingClient.launchBillingFlow(mainActivity, billingFlowParams);
 
         } else if (i == R.id.ask_bday_puja || i == R.id.ask_bday_puja_count) {
-            if(session.isBirthdayPujaPurchased()){
+            if(session.isBirthdayPujaDone()){
                 showAlreadyPurchasedDialog();
                 return;
             }
             queryType=3;
-            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.h(new BillingFlowParams.ProductDetailsParams[]{
-                    BillingFlowParams.ProductDetailsParams.a()
-                            .b(birthdayPujaDetails)
-                            .a()
+            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.copyOf(new BillingFlowParams.ProductDetailsParams[]{
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(birthdayPujaDetails)
+                            .build()
             });
 
-            BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                    .b(productDetailsParamsList)
-                    .a();
-            billingClient.c(mainActivity, billingFlowParams);
+            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(productDetailsParamsList)
+                    .build();
+            billingClient.launchBillingFlow(mainActivity, billingFlowParams);
         }
 
     }
@@ -491,16 +491,16 @@ public class OffersFragment extends Fragment implements PurchaseListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, ArrayList<Purchase> purchases) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             handlePurchases(purchases);
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             queryPurchases();
         }
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof MainActivity) {
             mainActivity = (MainActivity) context;
             if (mainActivity.getBillingClient() == null)
@@ -517,26 +517,26 @@ public class OffersFragment extends Fragment implements PurchaseListener {
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_offer, container, false);
         ButterKnife.bind(this, view);
         context = inflater.getContext();
         session = new AppPreferences(context);
         ask_bday_puja.setVisibility(View.VISIBLE);
-        ProfileData profileData = (ProfileData) JsonHelper.fromJson(session.getProfileData(), ProfileData.class);
+        ProfileData profileData = (ProfileData) JsonHelper.fromJson(session.getProfileJson(), ProfileData.class);
         if (profileData != null) {
-            int days = ProfileRefresher.getDaysUntilBirthday(profileData.getDate_time_of_birth());
+            int days = AppUtils.bdayDaysCount(profileData.getDate_time_of_birth());
             if(days!=-1) {
                 if (days == 0) {
                     llBDayAdvance.setVisibility(View.VISIBLE);
                     ll_bday_puja.setVisibility(View.GONE);
-                    tv_puja_count_title.setText(W(R.string.bday_today_title));
-                    txt_bday_count_puja.setText(W(R.string.bday_today_txt));
+                    tv_puja_count_title.setText(getString(R.string.bday_today_title));
+                    txt_bday_count_puja.setText(getString(R.string.bday_today_txt));
                 } else if (days <= 15) {
                     llBDayAdvance.setVisibility(View.VISIBLE);
                     ll_bday_puja.setVisibility(View.GONE);
-                    tv_puja_count_title.setText(String.format(W(R.string.advance_bday_title),days));
-                    txt_bday_count_puja.setText(W(R.string.advance_bday_wish_txt));
+                    tv_puja_count_title.setText(String.format(getString(R.string.advance_bday_title),days));
+                    txt_bday_count_puja.setText(getString(R.string.advance_bday_wish_txt));
                 }
             }
             else
@@ -548,7 +548,7 @@ public class OffersFragment extends Fragment implements PurchaseListener {
             llBDayAdvance.setVisibility(View.GONE);
             ll_bday_puja.setVisibility(View.VISIBLE);
         }
-        if(ProfileRefresher.shouldHideYearlyHoroscope()){
+        if(AppUtils.shouldHideYearlyHoroscope()){
             llYearlyHoroscope.setVisibility(View.GONE);
         }else{
             tv_yearly_horoscope_title.setText("Yearly Horoscope Update for "+((Calendar.getInstance().get(Calendar.MONTH)<4)?Calendar.getInstance().get(Calendar.YEAR) : Calendar.getInstance().get(Calendar.YEAR)+1)+" by the Senior Guru ");
@@ -564,9 +564,9 @@ public class OffersFragment extends Fragment implements PurchaseListener {
         nextMonth= (String) DateFormat.format("MMMM", nextMonthDate);
         txt_this_mth_horoscope.setText("Monthly Horoscope Reading for "+currentMonth+" by the Senior Guru.");
         txt_nxt_mth_horoscope.setText("Monthly Horoscope Reading for "+nextMonth+" by the Senior Guru.");
-        P1(true);
+        setHasOptionsMenu(true);
         pujaApi=new PujaApi(context);
-        licenseKey = Q().getString(R.string.inapp_license_key);
+        licenseKey = getResources().getString(R.string.inapp_license_key);
 
         return view;
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 
-import t8.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
 
 class QueryFailureCallback implements ErrorCallback {
     final QuerySubmitter submitter;

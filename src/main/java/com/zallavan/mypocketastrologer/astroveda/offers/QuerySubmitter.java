@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.zallavan.mypocketastrologer.astroveda.query.model.AskQuery;
 
-import f9.QueryApi;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
 
 class QuerySubmitter implements Runnable {
 

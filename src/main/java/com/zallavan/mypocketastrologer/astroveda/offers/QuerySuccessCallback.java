@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
 
-import t8.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 class QuerySuccessCallback implements SuccessCallback {
     final QuerySubmitter submitter;
@@ -18,9 +18,9 @@ class QuerySuccessCallback implements SuccessCallback {
     public void onSuccess(Object obj) {
         submitter.activity.progressDialog.dismiss();
         submitter.activity.store.setBirthTimeDraft(null);
-        submitter.activity.store.setPaymentPending(false);
-        submitter.activity.store.setQuerySubmitted(true);
-        submitter.activity.store.setPendingQuery(null);
+        submitter.activity.store.setPaidQueryPending(false);
+        submitter.activity.store.setQueryAsked(true);
+        submitter.activity.store.setDraftQuery(null);
         submitter.activity.clearAllFields();
         if (submitter.activity.store.getQueryCredit() > 0) {
             new AlertDialog.Builder(submitter.activity)

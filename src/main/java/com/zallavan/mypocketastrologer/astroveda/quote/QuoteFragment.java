@@ -18,15 +18,15 @@ import butterknife.OnClick;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewLight;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewMedium;
-import com.zallavan.mypocketastrologer.astroveda.quote.model.QuoteModel;
+import com.zallavan.mypocketastrologer.astroveda.model.QuoteModel;
 
-import g9.QuoteService;
+import com.zallavan.mypocketastrologer.astroveda.api.QuoteService;
 
-import i9.NetworkUtils;
-import i9.ProfileRefresher;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils;
 
-import t8.ErrorCallback;
-import t8.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 /**
  * Shows the quote of the day and offers back, share and a promo link.
@@ -45,11 +45,11 @@ public class QuoteFragment extends Fragment {
      * callbacks dismiss it.
      */
     public void loadQuote() {
-        ProgressDialog pd = new ProgressDialog(w());
+        ProgressDialog pd = new ProgressDialog(getContext());
         pd.setMessage("Getting Quote of the day");
         pd.setCancelable(false);
         pd.show();
-        new QuoteService(w()).fetch(new SuccessCallback() {
+        new QuoteService(getContext()).fetch(new SuccessCallback() {
             @Override
             public void onSuccess(Object data) {
                 pd.dismiss();
@@ -80,14 +80,14 @@ public class QuoteFragment extends Fragment {
 
     @OnClick(R.id.back)
     public void gotoMain(){
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.share)
     public void share() {
         // Shares whatever tvQuote shows at that moment, which after a failed load is the fallback
         // text.
-        ProfileRefresher.share(w(), "Quotes of the day", tvQuote.getText().toString() + "\n Get the app: https://play.google.com/store/apps/details?id=com.zallavan.mypocketastrologer.astroveda");
+        AppUtils.shareText(getContext(), "Quotes of the day", tvQuote.getText().toString() + "\n Get the app: https://play.google.com/store/apps/details?id=com.zallavan.mypocketastrologer.astroveda");
 
     }
     @Override
@@ -96,28 +96,28 @@ public class QuoteFragment extends Fragment {
         ButterKnife.bind(this, view);
         // Views must be bound before loadQuote runs, because its callbacks write to tvAuthor and
         // tvQuote.
-        P1(true);
+        setHasOptionsMenu(true);
         // When offline, only a toast is shown and no fetch is tried, so the text views keep their
         // layout defaults.
-        if (NetworkUtils.isOnline(w()))
+        if (NetworkUtils.isNetworkAvailable(getContext()))
             loadQuote();
         else
-            Toast.makeText(w(), "No internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         return view;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 }

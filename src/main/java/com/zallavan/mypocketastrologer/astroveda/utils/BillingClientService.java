@@ -12,7 +12,6 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import billing.PurchaseListener;
 
 import java.util.ArrayList;
 
@@ -43,13 +42,13 @@ public class BillingClientService extends Service {
         // list to be an ArrayList.
         PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, purchases) ->{
             if(listener != null) {
-                listener.handlePurchases(billingResult, (ArrayList<Purchase>) purchases);
+                listener.onPurchasesUpdated(billingResult, (ArrayList<Purchase>) purchases);
             }
         };
 
         // Built once in onCreate, so getBillingClient returns null only before onCreate has run.
         billingClient = BillingClient.newBuilder(this)
-                .b()
+                .enablePendingPurchases()
                 .setListener(purchasesUpdatedListener)
                 .build();
         // A disconnect is only logged, so callers must not assume the client is connected.
@@ -61,7 +60,7 @@ public class BillingClientService extends Service {
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.d("Purchase", "Setup Billing Done");
                 }
             }

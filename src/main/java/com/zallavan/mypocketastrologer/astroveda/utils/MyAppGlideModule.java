@@ -1,9 +1,9 @@
 package com.zallavan.mypocketastrologer.astroveda.utils;
 
-import glidemodule.BaseAppModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty subclass; all module behaviour comes from BaseAppModule.
+ * Empty subclass; all module behaviour comes from AppGlideModule.
  */
-public class MyAppGlideModule extends BaseAppModule {
+public class MyAppGlideModule extends AppGlideModule {
 }

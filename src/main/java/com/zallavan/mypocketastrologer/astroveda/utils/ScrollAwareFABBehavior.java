@@ -25,10 +25,10 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // Positive dyConsumed means the content scrolled toward its end.
         if (dyConsumed > 0) {
             if (child.getVisibility() == View.VISIBLE) {
-                child.l(new FloatingActionButton.OnVisibilityChangedListener() {
+                child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
                     @Override
-                    public void a(FloatingActionButton fab) {
-                        super.a(fab);
+                    public void onHidden(FloatingActionButton fab) {
+                        super.onHidden(fab);
                         // INVISIBLE rather than GONE, because CoordinatorLayout skips GONE
                         // children for nested scrolls and the button could then never be shown
                         // again.
@@ -36,15 +36,15 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                     }
 
                     @Override
-                    public void b(FloatingActionButton fab) {
-                        super.b(fab);
+                    public void onShown(FloatingActionButton fab) {
+                        super.onShown(fab);
                     }
                 });
             }
         } else if (dyConsumed < 0) {
-            // Only acts when not already VISIBLE, so repeated scroll events do not call s again.
+            // Only acts when not already VISIBLE, so repeated scroll events do not call show again.
             if (child.getVisibility() != View.VISIBLE) {
-                child.s();
+                child.show();
             }
         }
     }

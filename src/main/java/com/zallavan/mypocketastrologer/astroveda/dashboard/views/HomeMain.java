@@ -1,11 +1,12 @@
 package com.zallavan.mypocketastrologer.astroveda.dashboard.views;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -34,7 +35,7 @@ public class HomeMain extends Fragment{
 
     public void showQueryScreen(int featureType) {
         if (getContext() != null)
-            DashboardFragment.onScreenChange(getContext());
+            DashboardFragment.hideKeyboard(getContext());
 
         // getChildFragmentManager() throws IllegalStateException while this fragment is not
         // attached, so the transaction is skipped then.
@@ -44,20 +45,20 @@ public class HomeMain extends Fragment{
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction().addToBackStack(null);
             QueryMain queryMain = new QueryMain();
             // The feature type is set before the commit, so QueryMain has it when it is attached.
-            queryMain.setFeatureType(featureType);
+            queryMain.withPosition(featureType);
             transaction.replace(R.id.llContainer, queryMain, "Query Screen").commitAllowingStateLoss();
         }
     }
 
     public void showGemstoneScreen() {
         if (getContext() != null)
-            DashboardFragment.onScreenChange(getContext());
+            DashboardFragment.hideKeyboard(getContext());
 
         getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.llContainer,
                 new GemstoneFragment(), "Query Screen").commitAllowingStateLoss();
     }  public void showHoroscopeScreen() {
         if (getContext() != null)
-            DashboardFragment.onScreenChange(getContext());
+            DashboardFragment.hideKeyboard(getContext());
 
         getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.llContainer,
                 new HoroscopeFragment(), "Horoscope Screen").commitAllowingStateLoss();
@@ -67,11 +68,11 @@ public class HomeMain extends Fragment{
 
     public void showLuckyNumberScreen() {
         if (getContext() != null)
-            DashboardFragment.onScreenChange(getContext());
+            DashboardFragment.hideKeyboard(getContext());
 
         // Let the hosting dashboard react before the lucky number screen opens
         if(getParentFragment() instanceof DashboardFragment){
-            ((DashboardFragment)getParentFragment()).onLuckyNumberScreenOpened();
+            ((DashboardFragment)getParentFragment()).notifyMainActivity();
         }
 
         getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.llContainer,
@@ -81,7 +82,7 @@ public class HomeMain extends Fragment{
 
     public void showNatalChartScreen() {
         if (getContext() != null)
-            DashboardFragment.onScreenChange(getContext());
+            DashboardFragment.hideKeyboard(getContext());
 
         getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.llContainer,
                 new NatalChartFragment(), "Natal chart Screen").commitAllowingStateLoss();
@@ -89,7 +90,7 @@ public class HomeMain extends Fragment{
 
     public void showPoojaScreen() {
         if (getContext() != null)
-            DashboardFragment.onScreenChange(getContext());
+            DashboardFragment.hideKeyboard(getContext());
 
         getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.llContainer,
                 new PoojaFragment(), "Pooja Screen").commitAllowingStateLoss();
@@ -97,7 +98,7 @@ public class HomeMain extends Fragment{
 
     public void showQuoteScreen() {
         if (getContext() != null)
-            DashboardFragment.onScreenChange(getContext());
+            DashboardFragment.hideKeyboard(getContext());
 
         if (isAdded()) {
             getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.llContainer,
@@ -110,7 +111,7 @@ public class HomeMain extends Fragment{
      */
     public void goBack() {
         if (getContext() != null)
-            DashboardFragment.onScreenChange(getContext());
+            DashboardFragment.hideKeyboard(getContext());
 
         getChildFragmentManager().popBackStack();
     }

@@ -17,7 +17,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-import navigation.MainNavigator;
 
 /**
  * The parent fragment must implement MainNavigator. Every handled click casts getParentFragment()
@@ -57,27 +56,27 @@ public class HomeScreenFragment extends Fragment  {
             // Settings and profile are bound too, but have no case here, so their clicks reach the
             // default branch and do nothing.
             case R.id.natalChart:
-                ((MainNavigator)getParentFragment()).openNatalChart();
+                ((HomeMain)getParentFragment()).showNatalChartScreen();
                 break;
             case R.id.quote:
-                ((MainNavigator)getParentFragment()).openQuote();
+                ((HomeMain)getParentFragment()).showQuoteScreen();
                 break;
             case R.id.luckyNumber:
-                ((MainNavigator)getParentFragment()).openLuckyNumber();
+                ((HomeMain)getParentFragment()).showLuckyNumberScreen();
                 break;
             case R.id.horoscope:
-                ((MainNavigator)getParentFragment()).openHoroscope();
+                ((HomeMain)getParentFragment()).showHoroscopeScreen();
                 break;
             case R.id.gemstone:
-                ((MainNavigator)getParentFragment()).openGemstone();
+                ((HomeMain)getParentFragment()).showGemstoneScreen();
                 break;
             case R.id.puja:
-                ((MainNavigator)getParentFragment()).openPuja();
+                ((HomeMain)getParentFragment()).showPoojaScreen();
                 break;
 
 
             case R.id.centerView:
-                ((MainNavigator)getParentFragment()).openCenter(1);
+                ((HomeMain)getParentFragment()).showQueryScreen(1);
                 break;
 
             default:

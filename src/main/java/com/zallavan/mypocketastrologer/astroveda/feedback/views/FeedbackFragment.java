@@ -20,21 +20,20 @@ import butterknife.OnClick;
 import com.zallavan.mypocketastrologer.astroveda.MainActivity;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroEditTextLight;
-import com.zallavan.mypocketastrologer.astroveda.feedback.model.FeedbackRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest;
 
 import eu.inmite.android.lib.validations.form.annotations.MinLength;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 
-import utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
 
-import checks.PermissionGuard;
+import eu.inmite.android.lib.validations.form.FormValidator;
+import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 
-import dialogs.DialogOptions;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
-import callbacks.ErrorCallback;
-import callbacks.SuccessCallback;
-
-import feedbackapi.FeedbackApi;
+import com.zallavan.mypocketastrologer.astroveda.api.FeedbackApi;
 
 public class FeedbackFragment extends Fragment {
 
@@ -53,7 +52,7 @@ public class FeedbackFragment extends Fragment {
 
     private void showSuccessDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity)
-                .setTitle(W(R.string.app_name))
+                .setTitle(getString(R.string.app_name))
                 .setMessage("Feedback is sent successfully")
                 .setNeutralButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
@@ -76,9 +75,9 @@ public class FeedbackFragment extends Fragment {
 
     @OnClick(R.id.btnSend)
     public void sendFeedback() {
-        if(NetworkUtils.isNetworkAvailable(w())) {
-            if (PermissionGuard.check(this, new DialogOptions(w(), true))) {
-                final ProgressDialog progressDialog = new ProgressDialog(w());
+        if(NetworkUtils.isNetworkAvailable(getContext())) {
+            if (FormValidator.validate(this, new SimpleErrorPopupCallback(getContext(), true))) {
+                final ProgressDialog progressDialog = new ProgressDialog(getContext());
                 progressDialog.setMessage("Sending your feedback");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
@@ -86,7 +85,7 @@ public class FeedbackFragment extends Fragment {
                 FeedbackRequest feedbackRequest = new FeedbackRequest();
                 feedbackRequest.setFeedback(edtFeedback.getText().toString());
 
-                FeedbackApi feedbackApi = new FeedbackApi(w());
+                FeedbackApi feedbackApi = new FeedbackApi(getContext());
                 feedbackApi.sendFeedback(feedbackRequest, new SuccessCallback() {
                     @Override
                     public void onSuccess(Object data) {
@@ -97,12 +96,12 @@ public class FeedbackFragment extends Fragment {
                     @Override
                     public void onError(Object data) {
                         progressDialog.dismiss();
-                        Toast.makeText(FeedbackFragment.this.w(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FeedbackFragment.this.getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
         }else{
-            Toast.makeText(this.w(), "No internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -112,7 +111,7 @@ public class FeedbackFragment extends Fragment {
         View view = inflater.inflate(R.layout.layout_feedback, container, false);
         ButterKnife.bind(this, view);
         back.setVisibility(View.GONE);
-        P1(true);
+        setHasOptionsMenu(true);
 
         return view;
     }

@@ -39,17 +39,17 @@ import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewMediu
 import com.zallavan.mypocketastrologer.astroveda.query.model.AskQuery;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
 
-import callbacks.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
-import queryapi.QueryApi;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
 
-import utils.AppPreferences;
-import utils.PurchaseListener;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.PurchaseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.c0_2;
+import com.google.common.collect.ImmutableList;
 
 public class GemstoneFragment extends Fragment implements PurchaseListener {
 
@@ -74,7 +74,7 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
 
     @OnClick(R.id.back)
     public void gotoMain() {
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
     BillingClient billingClient;
     String licenseKey;
@@ -92,8 +92,8 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                         if (list != null) {
                             for (Purchase purchase : list) {
-                                if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-                                    if (purchase.c().get(0).equals(productId)) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                    if (purchase.getProducts().get(0).equals(productId)) {
                                         // Owned purchase is either kept for the next query or consumed
                                         if (!userPrefs.isQueryFlagSet()) {
                                             pendingPurchase = purchase;
@@ -102,8 +102,8 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
                                         }
 
                                     }
-                                } else if (purchase.d() == 2 || purchase.d() == 4) {
-                                    Toast.makeText(y1(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
+                                } else if (purchase.getPurchaseState() == 2 || purchase.getPurchaseState() == 4) {
+                                    Toast.makeText(requireContext(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -114,7 +114,7 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
     final void consumePurchase(Purchase purchase) {
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
-                        .setPurchaseToken(purchase.e())
+                        .setPurchaseToken(purchase.getPurchaseToken())
                         .build();
 
         ConsumeResponseListener listener = new ConsumeResponseListener() {
@@ -135,11 +135,11 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
 
 
             try {
-                c0_2<QueryProductDetailsParams.Product> productList = c0_2.h(
+                ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.copyOf(
                         new QueryProductDetailsParams.Product[]{
                                 QueryProductDetailsParams.Product.newBuilder()
-                                    .b(productId)
-                                    .c(BillingClient.ProductType.INAPP)
+                                    .setProductId(productId)
+                                    .setProductType(BillingClient.ProductType.INAPP)
                                     .build()
                         });
 
@@ -165,7 +165,7 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
                                             for (ProductDetails productDetails : productDetailsList) {
                                                 GemstoneFragment.this.productDetails = productDetails;
                                                 String textToReplace = tv_price.getText().toString();
-                                                tv_price.setText(textToReplace+" ("+productDetails.getOneTimePurchaseOfferDetails().a() +" )");
+                                                tv_price.setText(textToReplace+" ("+productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice() +" )");
 
                                             }
 
@@ -201,8 +201,8 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
 
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
        mainActivity.attachBillingListener(null);
        mainActivity = null;
     }
@@ -215,23 +215,23 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
 
     public void submitGemstoneQuery(Purchase purchase) {
 
-            if (purchase.a().startsWith("GPA")) {
+            if (purchase.getOrderId().startsWith("GPA")) {
                 progressDialog.setMessage("Saving your query of lucky gemstone");
                 progressDialog.show();
                 AskQuery query = new AskQuery();
                 query.setQuery("What is my lucky gemstone?");
                 query.setPaid_amount(Float.parseFloat(
-                        productDetails.getOneTimePurchaseOfferDetails().a()
+                        productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice()
                                 .replaceAll("[^\\.0123456789]", "")
                                 .replaceAll(",", "")
                                 .replaceAll("[^\\d.]", "")
                 ));
-                query.setPayment_transaction_code(purchase.a());
+                query.setPayment_transaction_code(purchase.getOrderId());
                 query.setPayment_method("in-app");
                 query.setFor_senior_astrologer("yes");
 
                 QueryApi queryApi = new QueryApi(context);
-                queryApi.submitQuery(query, new SuccessCallback() {
+                queryApi.askQuery(query, new SuccessCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         progressDialog.dismiss();
@@ -242,7 +242,7 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        mainActivity.onQuerySubmitted();
+                                        mainActivity.showMainHome();
                                     }
                                 }).setIcon(R.mipmap.ic_launcher).show();
                         if (data instanceof QueryDetail) {
@@ -301,7 +301,7 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
         progressDialog.setMessage("Request in process...");
 
         if(pendingPurchase == null) {
-            c0_2<BillingFlowParams.ProductDetailsParams> productList = c0_2.h(
+            ImmutableList<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.copyOf(
                     new BillingFlowParams.ProductDetailsParams[]{
                             BillingFlowParams.ProductDetailsParams.newBuilder()
                                     .setProductDetails(productDetails)
@@ -326,14 +326,14 @@ public class GemstoneFragment extends Fragment implements PurchaseListener {
         ButterKnife.bind(this, view);
         context = inflater.getContext();
 
-        userPrefs = new AppPreferences(w());
+        userPrefs = new AppPreferences(getContext());
         tvZodiac.setVisibility(View.GONE);
-        tvZodiacDescription.setText(w().getResources().getString(R.string.gemstone_info));
+        tvZodiacDescription.setText(getContext().getResources().getString(R.string.gemstone_info));
 
 
-        P1(true);
+        setHasOptionsMenu(true);
 
-        licenseKey = Q().getString(R.string.inapp_license_key);
+        licenseKey = getResources().getString(R.string.inapp_license_key);
 
 
         return view;

@@ -8,7 +8,7 @@ import com.android.billingclient.api.Purchase;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 
-import callbacks.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
 
 class QueryFailureHandler implements ErrorCallback {
 

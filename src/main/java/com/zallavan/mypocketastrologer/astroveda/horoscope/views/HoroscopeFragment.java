@@ -37,32 +37,32 @@ import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroButtonMedium;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewLight;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewMedium;
-import com.zallavan.mypocketastrologer.astroveda.feedback.model.FeedbackRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest;
 import com.zallavan.mypocketastrologer.astroveda.horoscope.model.GetWeeklyHoroscopeResponse;
 import com.zallavan.mypocketastrologer.astroveda.horoscope.model.Horoscope;
-import com.zallavan.mypocketastrologer.astroveda.profile.model.ProfileData;
+import com.zallavan.mypocketastrologer.astroveda.model.ProfileData;
 
-import profileapi.ProfileRepository;
+import com.zallavan.mypocketastrologer.astroveda.api.ProfileApi;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import utils.AppPreferences;
-import utils.JsonHelper;
-import utils.NetworkUtils;
-import utils.ProfileRefresher;
-import utils.PurchaseListener;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.PurchaseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.c0_2;
+import com.google.common.collect.ImmutableList;
 
-import callbacks.ErrorCallback;
-import callbacks.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
-import feedbackapi.FeedbackApi;
+import com.zallavan.mypocketastrologer.astroveda.api.FeedbackApi;
 
-import horoscopeapi.WeeklyHoroscopeApi;
+import com.zallavan.mypocketastrologer.astroveda.api.WeeklyHoroscopeApi;
 
 /**
  * Shows the weekly prediction for the stored zodiac id. It also offers a one-time "tipguru" in-app
@@ -116,8 +116,8 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
 
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         activity.attachBillingListener(null);
         activity = null;
     }
@@ -137,8 +137,8 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
      */
     private void loadProfile() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ProfileRepository profileRepository = new ProfileRepository(activity);
-            profileRepository.fetchProfile(new SuccessCallback() {
+            ProfileApi profileRepository = new ProfileApi(activity);
+            profileRepository.getProfile(new SuccessCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     if (object instanceof ProfileData) {
@@ -197,7 +197,7 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
                             }
                         } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING
                                 || purchase.getPurchaseState() == 4) {
-                            Toast.makeText(y1(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(requireContext(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -216,7 +216,7 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
         // dismissed only inside the details callback below.
         if (billingClient.isReady()) {
             try {
-                c0_2 product = c0_2.h(
+                ImmutableList product = ImmutableList.copyOf(
                         new QueryProductDetailsParams.Product[]{
                                 QueryProductDetailsParams.Product.newBuilder()
                                         .setProductId(productId)
@@ -249,7 +249,7 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
 
 
                                         btnTip.setText(title + " ("
-                                                + product.getOneTimePurchaseOfferDetails().a()
+                                                + product.getOneTimePurchaseOfferDetails().getFormattedPrice()
                                                 + " )");
 
 
@@ -284,11 +284,11 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
     public void loadWeeklyHoroscope() {
         // This local dialog is separate from the field, so it does not replace the dialog that the
         // billing flow later reuses.
-        final ProgressDialog progressDialog = new ProgressDialog(w());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Getting weekly horoscope");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        WeeklyHoroscopeApi weeklyHoroscopeApi = new WeeklyHoroscopeApi(w());
+        WeeklyHoroscopeApi weeklyHoroscopeApi = new WeeklyHoroscopeApi(getContext());
         weeklyHoroscopeApi.fetchWeeklyHoroscope(new SuccessCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -358,7 +358,7 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
     @OnClick(R.id.share)
     public void share() {
         // The shared text is the current description followed by the store link.
-        ProfileRefresher.shareText(w(), "Weekly horoscope", tvDescription.getText().toString() + "\n Get the app: https://play.google.com/store/apps/details?id=com.example.horoscope");
+        AppUtils.shareText(getContext(), "Weekly horoscope", tvDescription.getText().toString() + "\n Get the app: https://play.google.com/store/apps/details?id=com.example.horoscope");
     }
 
     public void handlePurchase(Purchase purchase) {
@@ -371,8 +371,8 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
             progressDialog.show();
             FeedbackRequest feedbackRequest = new FeedbackRequest();
             // Reads skuDetails, so product details must have loaded before a purchase is handled.
-            feedbackRequest.setFeedback(String.format("I have made a donation of (%s) and the transaction ID is %s", skuDetails.getOneTimePurchaseOfferDetails().a(), purchase.getOrderId()));
-            FeedbackApi feedbackApi = new FeedbackApi(w());
+            feedbackRequest.setFeedback(String.format("I have made a donation of (%s) and the transaction ID is %s", skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice(), purchase.getOrderId()));
+            FeedbackApi feedbackApi = new FeedbackApi(getContext());
             feedbackApi.sendFeedback(feedbackRequest, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object object) {
@@ -385,7 +385,7 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
                 @Override
                 public void onError(Object object) {
                     progressDialog.dismiss();
-                    Toast.makeText(w(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                     // After an error, the purchase is consumed only when the server reports a
                     // payment_transaction_code. Other errors leave it unconsumed, so
                     // queryPurchases can pick it up again.
@@ -411,7 +411,7 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
         }
         progressDialog.setMessage("Request in process...");
         if (pendingPurchase == null) {
-            c0_2 productList = c0_2.h(
+            ImmutableList productList = ImmutableList.copyOf(
                     new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(skuDetails)
                             .build()});
@@ -451,7 +451,7 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
         View view = inflater.inflate(R.layout.layout_horoscope, container, false);
         ButterKnife.bind(this, view);
 
-        profileStore = new AppPreferences(w());
+        profileStore = new AppPreferences(getContext());
         profile = (ProfileData) JsonHelper.fromJson(profileStore.getProfileJson(), ProfileData.class);
         // Both areas stay hidden until the profile or the horoscope response decides what to show.
         ll_donate.setVisibility(View.GONE);
@@ -463,13 +463,13 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
             ll_donate.setVisibility(View.VISIBLE);
             loadWeeklyHoroscope();
         }
-        P1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @OnClick(R.id.back)
     public void gotoMain() {
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.img_ads)
@@ -479,18 +479,18 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -26,28 +26,28 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zallavan.mypocketastrologer.astroveda.R;
-import com.zallavan.mypocketastrologer.astroveda.SplashActivity;
-import com.zallavan.mypocketastrologer.astroveda.WelcomeActivity;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroEditTextLight;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewLight;
 import com.zallavan.mypocketastrologer.astroveda.login.model.LogInRequest;
-import com.zallavan.mypocketastrologer.astroveda.login.model.LogInResponse;
+import com.zallavan.mypocketastrologer.astroveda.ui.splash.SplashActivity;
+import com.zallavan.mypocketastrologer.astroveda.ui.welcome.ActivityWelcome;
+import com.zallavan.mypocketastrologer.astroveda.model.LogInResponse;
 
 import eu.inmite.android.lib.validations.form.FormValidator;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 import eu.inmite.android.lib.validations.form.annotations.RegExp;
 import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 
-import utils.AppPreferences;
-import utils.DeviceUtils;
-import utils.NetworkUtils;
-import utils.ProfileRefresher;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.DeviceUtil;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils;
 
-import callbacks.ErrorCallback;
-import callbacks.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
-import services.LogInService;
+import com.zallavan.mypocketastrologer.astroveda.api.LogInService;
 
 /**
  * Login screen that checks the form, fetches the messaging token and posts the login. It then
@@ -238,7 +238,7 @@ public class LogInActivity extends AppCompatActivity {
         final LogInRequest request = new LogInRequest();
         request.setEmail(edtEmail.getText().toString());
         request.setPassword(edtPassword.getText().toString());
-        request.setDevice_id(DeviceUtils.getDeviceId(this));
+        request.setDevice_id(DeviceUtil.INSTANCE.getUniqueDeviceID(this));
         request.setDevice_type("android");
         request.setNotification_token(token);
         new LogInService(this).logIn(request,
@@ -265,10 +265,10 @@ public class LogInActivity extends AppCompatActivity {
                         // Active accounts go to WelcomeActivity and this screen closes. Otherwise
                         // the profile is refreshed and this screen stays open.
                         if (response.isActive()) {
-                            startActivity(new Intent(LogInActivity.this, WelcomeActivity.class));
+                            startActivity(new Intent(LogInActivity.this, ActivityWelcome.class));
                             LogInActivity.this.finish();
                         } else
-                            ProfileRefresher.refresh(LogInActivity.this);
+                            AppUtils.refresh(LogInActivity.this);
                     }
                 }, new ErrorCallback() {
                     @Override

@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c9.PujaApi;
+import com.zallavan.mypocketastrologer.astroveda.api.PujaApi;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -51,14 +52,13 @@ import com.zallavan.mypocketastrologer.astroveda.pooja.model.DoBirthdayPujaReque
 import com.zallavan.mypocketastrologer.astroveda.pooja.model.GetBirthdayPujaDetailRequest;
 import com.zallavan.mypocketastrologer.astroveda.pooja.model.GetPujaDetailResponseData;
 import com.zallavan.mypocketastrologer.astroveda.pooja.model.PendingBirthdayPujaModel;
-import com.zallavan.mypocketastrologer.astroveda.profile.model.ProfileData;
+import com.zallavan.mypocketastrologer.astroveda.model.ProfileData;
 import com.zallavan.mypocketastrologer.astroveda.utils.BillingClientService;
 
-import i9.AppPreferences;
-import i9.BelovedListDecoration;
-import i9.JsonHelper;
-import i9.NetworkUtils;
-import i9.PurchaseListener;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.PurchaseListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,10 +68,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n6.c0_2;
+import com.google.common.collect.ImmutableList;
 
-import t8.ErrorCallback;
-import t8.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseListener {
 
@@ -131,19 +131,19 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                 if (list != null) {
                     for (Purchase purchase : list) {
-                        if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-                            if (purchase.c().get(0).equals(birthdaySku)) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            if (purchase.getProducts().get(0).equals(birthdaySku)) {
                                 if (preferences.isBirthdayPujaDone()) {
                                     consumePurchase(purchase);
                                 } else {
                                     birthdayPujaRequest = new DoBirthdayPujaRequest();
                                     submitBirthdayPuja(birthdayPujaRequest, purchase);
                                 }
-                            } else if (purchase.c().get(0).equals(belovedSku)) {
+                            } else if (purchase.getProducts().get(0).equals(belovedSku)) {
                                 belovedPurchase = purchase;
                             }
-                        } else if (purchase.d() == Purchase.PurchaseState.PENDING
-                                || purchase.d() == 4) {
+                        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING
+                                || purchase.getPurchaseState() == 4) {
                             Toast.makeText(BirthdayPujaActivity.this, "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -153,7 +153,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
     }
 
     private void consumePurchase(Purchase purchase) {
-        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.e()).build();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
@@ -199,7 +199,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
         }, new ErrorCallback() {
             @Override
             public void onError(Object result) {
-                btnDoBirthdayPuja.setVisibility(View.GONE);
+                btnDoBirthdayPuja.setVisibility(View.VISIBLE);
                 preferences.setBirthdayPujaDone(false);
             }
         });
@@ -211,9 +211,9 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
         skuList.add(birthdaySku);
         skuList.add(belovedSku);
 
-        if (billingClient.b()) {
+        if (billingClient.isReady()) {
             try {
-                c0_2 productList = c0_2.h(
+                ImmutableList productList = ImmutableList.copyOf(
                         new QueryProductDetailsParams.Product[]{
                                 QueryProductDetailsParams.Product.newBuilder()
                                         .setProductId(birthdaySku)
@@ -233,18 +233,18 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
-                                if (productDetailsList != null && billingResult.b() == BillingClient.BillingResponseCode.OK
+                                if (productDetailsList != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                                         && !productDetailsList.isEmpty()) {
                                     for (ProductDetails pdList : productDetailsList) {
-                                        if (pdList.b().equals(birthdaySku)) {
+                                        if (pdList.getProductId().equals(birthdaySku)) {
                                             birthdayProductDetails = pdList;
                                             if (!preferences.isBirthdayPujaDone()) {
                                                 if (birthdayProductDetails != null) {
                                                     btnDoBirthdayPuja.setEnabled(true);
-                                                    btnDoBirthdayPuja.setText(getString(R.string.string_birthday_puja_text) + "(" + birthdayProductDetails.a().a() + ")");
+                                                    btnDoBirthdayPuja.setText(getString(R.string.string_birthday_puja_text) + "(" + birthdayProductDetails.getOneTimePurchaseOfferDetails().getFormattedPrice() + ")");
                                                 }
                                             }
-                                        } else if (pdList.b().equals(belovedSku)) {
+                                        } else if (pdList.getProductId().equals(belovedSku)) {
                                             belovedProductDetails = pdList;
                                         }
                                     }
@@ -331,7 +331,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
                         belovedPujaRequest = new DoBelovedBirthdayPuja();
                         belovedPujaRequest.setCurrent_user_id("" + preferences.getUserId());
                         if (belovedPurchase != null) {
-                            belovedPujaRequest.setTransaction_id(belovedPurchase.a());
+                            belovedPujaRequest.setTransaction_id(belovedPurchase.getOrderId());
                         }
                         belovedPujaRequest.setBeloved_name(firstName.getText().toString() + " " + lastName.getText().toString());
                         belovedPujaRequest.setDob(birthDate.getText().toString());
@@ -365,7 +365,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
         GetPujaDetailResponseData data = JsonHelper.fromJson(preferences.getBelovedPujaDetails(), GetPujaDetailResponseData.class);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         rvList.setAdapter(new BelovedUserPujaAdapter(data.getBeloved_puja_details(), this));
-        rvList.i(new BelovedListDecoration(this));
+        rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -422,8 +422,10 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
 
     public void submitBirthdayPuja(DoBirthdayPujaRequest request,
                                    final Purchase purchase) {
-        if (purchase.a().startsWith("GPA")) {
+        if (purchase.getOrderId().startsWith("GPA")) {
             pendingRequest = 251;
+            request.setPayment_transaction_code(purchase.getOrderId());
+            request.setPayment_method("in-app");
             progressDialog.setMessage("Process your request");
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
@@ -449,7 +451,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
     }
 
     public void submitBelovedPuja(DoBelovedBirthdayPuja request, final Purchase purchase) {
-        if (purchase.a().startsWith("GPA")) {
+        if (purchase.getOrderId().startsWith("GPA")) {
             pendingBelovedPuja = request;
             pendingRequest = 250;
             progressDialog = new ProgressDialog(this);
@@ -519,7 +521,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
         progressDialog.setMessage("Request in process");
         progressDialog.show();
         Log.d("TAG", "Starting setup.");
-        c0_2 productList = c0_2.h(
+        ImmutableList productList = ImmutableList.copyOf(
                 new BillingFlowParams.ProductDetailsParams[]{
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(belovedProductDetails)
@@ -538,7 +540,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
         progressDialog.setMessage("Request in process...");
         progressDialog.show();
 
-        c0_2 productList = c0_2.h(
+        ImmutableList productList = ImmutableList.copyOf(
                 new BillingFlowParams.ProductDetailsParams[]{
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(birthdayProductDetails)
@@ -595,7 +597,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
         licenseKey = getResources().getString(R.string.inapp_license_key);
         preferences = new AppPreferences(this);
         checkPendingPuja();
-        profile = JsonHelper.fromJson(preferences.getProfileData(), ProfileData.class);
+        profile = JsonHelper.fromJson(preferences.getProfileJson(), ProfileData.class);
         updateBirthdayPujaButton();
         tvBelovedBirthdayInfo.setVisibility(View.GONE);
     }
@@ -611,7 +613,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
     @Override
     public void onPause() {
         super.onPause();
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         if (billingService != null) {
@@ -631,13 +633,19 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
     @Override
     public void onPurchasesUpdated(BillingResult billingResult,
                                    ArrayList<Purchase> purchases) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            pendingRequest = 0;
+            return;
+        }
         switch (pendingRequest) {
             case 250:
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 belovedPurchase = purchases.get(0);
-                pendingBelovedPuja.setTransaction_id(belovedPurchase.a());
-                submitBelovedPuja(pendingBelovedPuja, belovedPurchase);
+                belovedPujaRequest.setTransaction_id(belovedPurchase.getOrderId());
+                submitBelovedPuja(belovedPujaRequest, belovedPurchase);
                 break;
             case 251:
                 Log.d(appName, "We have birthday puja paid. Consuming it.");

@@ -11,19 +11,18 @@ import butterknife.OnClick;
 
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroEditTextMedium;
-import com.zallavan.mypocketastrologer.astroveda.feedback.model.FeedbackRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest;
 
 import eu.inmite.android.lib.validations.form.annotations.MinLength;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 
-import validation.PermissionGuard;
+import eu.inmite.android.lib.validations.form.FormValidator;
+import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 
-import validationui.DialogOptions;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
-import callback.ErrorCallback;
-import callback.SuccessCallback;
-
-import feedbackapi.FeedbackApi;
+import com.zallavan.mypocketastrologer.astroveda.api.FeedbackApi;
 
 /**
  * Dialog that sends the typed text as an edit request through the feedback API. It closes itself
@@ -50,7 +49,7 @@ public class CustomProfileEditDialog extends Dialog {
     public void sendFeedback() {
         // Nothing is sent, and no progress is shown, unless PermissionGuard.check returns true for
         // this dialog.
-        if (PermissionGuard.check(context, this, new DialogOptions(getContext(), true))) {
+        if (FormValidator.validate(context, this, new SimpleErrorPopupCallback(getContext(), true))) {
             ProgressDialog dialog = new ProgressDialog(getContext());
             dialog.setMessage("Sending your edit request");
             // Non-cancelable so the progress cannot be closed while the request is still running.
@@ -58,7 +57,7 @@ public class CustomProfileEditDialog extends Dialog {
             dialog.show();
             FeedbackRequest feedbackRequest = new FeedbackRequest();
             feedbackRequest.setFeedback(edtFeedback.getText().toString());
-            new FeedbackApi(getContext()).submit(feedbackRequest, new SuccessCallback() {
+            new FeedbackApi(getContext()).sendFeedback(feedbackRequest, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     // The success and error paths do the same thing. The callback object is not

@@ -35,8 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import contract.RequestMultiplePermissionsContract;
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -44,25 +43,24 @@ import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewLight;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewMedium;
-import com.zallavan.mypocketastrologer.astroveda.profile.model.ProfileData;
+import com.zallavan.mypocketastrologer.astroveda.model.ProfileData;
 import com.zallavan.mypocketastrologer.astroveda.settings.views.SettingsActivity;
 
-import profileapi.ProfileRepository;
+import com.zallavan.mypocketastrologer.astroveda.api.ProfileApi;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.AppPreferences;
-import util.ImageLoader;
-import util.JsonHelper;
-import util.NetworkUtils;
-import util.ProfileRefresher;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils;
 
-import album.AlbumBuilder;
+import com.bumptech.glide.Glide;
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
-import albumloader.AlbumImageLoader;
-
-import callback.ErrorCallback;
-import callback.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,7 +145,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
      */
     private ActivityResultLauncher<Intent> galleryLauncher =
             registerForActivityResult(
-                    new StartActivityForResultContract(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public void onActivityResult(ActivityResult result) {
@@ -158,8 +156,8 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
 
                                 CropImage.activity(imageUri)
                                         .setCropShape(CropImageView.CropShape.RECTANGLE)
-                                        .e(true)
-                                        .c(1, 1)
+                                        .setFixAspectRatio(true)
+                                        .setAspectRatio(1, 1)
                                         .start(context, ProfileFragment.this);
                             }
                         }
@@ -169,7 +167,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
      * Handles every request launched through permissionLauncher, whichever array was passed.
      */
     ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
-            new RequestMultiplePermissionsContract(),
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new ActivityResultCallback<Map<String, Boolean>>() {
                 @Override
                 public void onActivityResult(Map<String, Boolean> result) {
@@ -212,7 +210,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
         if(alertDialog==null || !alertDialog.isShowing()) {
             alertDialog = new AlertDialog.Builder(context)
                     .setMessage(message)
-                    .j(getString(android.R.string.ok), this::onPermissionDenied)
+                    .setPositiveButton(getString(android.R.string.ok), this::onPermissionDenied)
                     .create();
             alertDialog.show();
         }
@@ -291,7 +289,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
         if (Build.VERSION.SDK_INT >= 33) {
             permissionLauncher.launch(cameraAndMediaPermissions);
         } else {
-            if (ContextCompat.checkSelfPermission(o(), android.Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissionLauncher.launch(cameraAndStoragePermissions);
             } else {
@@ -309,12 +307,12 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
         final ProgressDialog dialog = new ProgressDialog(context);
         dialog.setCancelable(false);
         dialog.setMessage("Getting your profile");
-        // The progress is shown only when n0() is true. Both callbacks check isShowing, so they
+        // The progress is shown only when isAdded() is true. Both callbacks check isShowing, so they
         // work either way.
-        if (n0()) {
+        if (isAdded()) {
             dialog.show();
         }
-        new ProfileRepository(context).getProfile(new SuccessCallback() {
+        new ProfileApi(context).getProfile(new SuccessCallback() {
             @Override
             public void onSuccess(Object value) {
                 if (dialog.isShowing()) {
@@ -328,7 +326,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
                     populateProfileViews();
                     // Reads back the flag stored just above.
                     if (!session.isActive()) {
-                        ProfileRefresher.showInactiveNotice(context);
+                        AppUtils.showInactiveNotice(context);
                     }
                 }
             }
@@ -377,7 +375,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
         tvEmail.setText(profileData.getEmail());
         tvGeneralInfo.setText("You were born on " + profileData.getDate_time_of_birth() + " in " + profileData.getPlace_of_birth());
         tvDescription.setText(context.getResources().getString(R.string.profile_info_1));
-        ImageLoader.with(this).load(profileData.getAvatar()).
+        Glide.with(this).load(profileData.getAvatar()).
                 placeholder(R.mipmap.ic_launcher).into(img_profile);
     }
     /**
@@ -408,7 +406,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
             for (int i = 0; i < grantResults.length; i++) {
                 int result = grantResults[i];
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(o(), permissions[i])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         showMessageDialog(getString(R.string.picker_permission_required));
                         proceed = false;
                         break;
@@ -423,7 +421,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
             for (int i = 0; i < grantResults.length; i++) {
                 int result = grantResults[i];
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(o(), permissions[i])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         showMessageDialog(getString(R.string.picker_permission_required));
                         proceed = false;
                         break;
@@ -452,7 +450,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
             progressDialog.dismiss();
         }
         this.profileData = data;
-        ImageLoader.with(this).load(profileData.getAvatar()).
+        Glide.with(this).load(profileData.getAvatar()).
                 placeholder(R.mipmap.ic_launcher).into(img_profile);
     }
 
@@ -466,7 +464,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
 
     @OnClick(R.id.settings)
     public void goBack() {
-        startActivity(new Intent(o(), SettingsActivity.class));
+        startActivity(new Intent(getActivity(), SettingsActivity.class));
     }
 
     /**
@@ -476,18 +474,18 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            ProfileRepository repository = new ProfileRepository(context);
+            ProfileApi repository = new ProfileApi(context);
             if (requestCode == 101) {
                 if (imageUri != null) {
                     CropImage.activity(imageUri)
                             .setCropShape(CropImageView.CropShape.RECTANGLE)
-                            .e(true)
-                            .c(1, 1)
+                            .setFixAspectRatio(true)
+                            .setAspectRatio(1, 1)
                             .start(context, this);
                 }
             } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
-                imageUri = result.g();
+                imageUri = result.getUri();
                 if (progressDialog != null) {
                     progressDialog.show();
                 }
@@ -511,23 +509,22 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
      * only the first.
      */
     public void openGallery() {
-        AlbumBuilder.with(this)
-                .setImageLoader(
-                        new AlbumImageLoader()
+        FishBun.with(this)
+                .setImageAdapter(
+                        new GlideAdapter()
                 )
-                .setSpanCount(1)
+                .setPickerSpanCount(1)
                 .setMinCount(1)
                 .setMaxCount(5)
-                .setCameraEnabled(false)
-                .setToolbarColors(Color.parseColor("#FFEF5467"),
+                .hasCameraInPickerPage(false)
+                .setActionBarColor(Color.parseColor("#FFEF5467"),
                         Color.parseColor("#FFEF5467"), false)
-                .setTitleColor(Color.parseColor("#ffffff"))
-                .setThumbnailSize(2, 3)
-                .setShowSelectAll(true)
-                .setAllowMultiple(true)
-                .setPreviewEnabled(true)
-                .setAllAlbumName("All")
-                .setActionBarTitle(getString(R.string.app_name)).setEmptyMessage("Please select anyone image!")
+                .setActionBarTitleColor(Color.parseColor("#ffffff"))
+                .setAlbumSpanCount(2, 3)
+                .setButtonInAlbumActivity(true)
+                .setIsUseDetailView(true)
+                .setAllViewTitle("All")
+                .setActionBarTitle(getString(R.string.app_name)).textOnNothingSelected("Please select anyone image!")
                 .startAlbumWithActivityResultCallback(galleryLauncher);
     }
     /**
@@ -551,7 +548,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
     @OnClick(R.id.tvEdit)
     public void editProfile() {
         // When offline, a toast is shown and the confirmation never opens.
-        if (NetworkUtils.isOnline(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showEditConfirmation(context);
         } else {
             Toast.makeText(context, "No internet Connection", Toast.LENGTH_SHORT).show();
@@ -595,7 +592,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
         layoutInflater = LayoutInflater.from(inflater.getContext());
         // Must be assigned before the progress dialog and any handler below use it.
         context = inflater.getContext();
-        session = new AppPreferences(w());
+        session = new AppPreferences(getContext());
         // Shared upload progress dialog. It is dismissed in onProfileLoaded or onProfileError.
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -606,12 +603,12 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
             profileData = JsonHelper.fromJson(session.getProfileJson(), ProfileData.class);
             populateProfileViews();
             if (!profileData.isActive()) {
-                ProfileRefresher.showInactiveNotice(context);
+                AppUtils.showInactiveNotice(context);
             }
-        } else if (NetworkUtils.isOnline(context)) {
+        } else if (NetworkUtils.isNetworkAvailable(context)) {
             fetchProfile();
         }
-        P1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 

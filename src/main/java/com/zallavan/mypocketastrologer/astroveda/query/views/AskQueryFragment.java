@@ -43,39 +43,35 @@ import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroButtonMedium;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroEditTextLight;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewLight;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewMedium;
-import com.zallavan.mypocketastrologer.astroveda.feedback.model.FeedbackRequest;
-import com.zallavan.mypocketastrologer.astroveda.profile.model.ProfileData;
-import com.zallavan.mypocketastrologer.astroveda.query.model.AskWithQueryCreditRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.ProfileData;
+import com.zallavan.mypocketastrologer.astroveda.model.AskWithQueryCreditRequest;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
 
 import eu.inmite.android.lib.validations.form.annotations.MaxLength;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 
-import callback.ErrorCallback;
-import callback.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
-import dialog.DialogOptions;
-
-import feedbackapi.FeedbackApi;
-
-import listener.BloomModeListener;
-import listener.QuestionSelectedListener;
+import com.zallavan.mypocketastrologer.astroveda.api.FeedbackApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import n6.c0_2;
+import com.google.common.collect.ImmutableList;
 
-import queryapi.QueryApi;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
 
-import util.AppPreferences;
-import util.JsonUtils;
-import util.NetworkUtils;
-import util.PurchaseListener;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.PurchaseListener;
 
-import validation.PermissionGuard;
+import eu.inmite.android.lib.validations.form.FormValidator;
+import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 
 public class AskQueryFragment extends Fragment implements PurchaseListener {
     String licenseKey;
@@ -117,22 +113,22 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
     private void queryInAppPurchases() {
 
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.a().b("inapp").a(), new PurchasesResponseListener() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                 if (purchases != null) {
                     for (Purchase purchase : purchases) {
-                        if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             if (queryCredits.isPaidQueryPending()) {
                                 submitPaidQuery(purchase, skuDetailsMap.get(currentSku));
-                            } else if (purchase.c().get(0).equals("bloom_mode")) {
+                            } else if (purchase.getProducts().get(0).equals("bloom_mode")) {
                                 pendingPurchase = purchase;
                                 consumePurchase(purchase);
                             } else {
                                 consumePurchase(purchase);
                             }
-                        } else if (purchase.d() == Purchase.PurchaseState.PENDING || purchase.d() == 4) {
-                            Toast.makeText(y1(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
+                        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING || purchase.getPurchaseState() == 4) {
+                            Toast.makeText(requireContext(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -153,9 +149,9 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
 
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .b(purchase.e())
-                        .a();
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
         billingClient.consumeAsync(consumeParams, consumeResponseListener);
 
 
@@ -168,26 +164,26 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
     @SuppressLint("SetTextI18n")
     private void loadProductDetails() {
-        if (billingClient != null && billingClient.b()) {
+        if (billingClient != null && billingClient.isReady()) {
 
             try {
-                c0_2 productList = c0_2.h(new QueryProductDetailsParams.Product[]{
-                        QueryProductDetailsParams.Product.a().b("senior_guru").c("inapp").a(),
-                        QueryProductDetailsParams.Product.a().b("queryseniorguru").c("inapp").a(),
-                        QueryProductDetailsParams.Product.a().b("bloom_mode").c("inapp").a()});
-                QueryProductDetailsParams params = QueryProductDetailsParams.a().setProductList(productList).a();
+                ImmutableList productList = ImmutableList.copyOf(new QueryProductDetailsParams.Product[]{
+                        QueryProductDetailsParams.Product.newBuilder().setProductId("senior_guru").setProductType("inapp").build(),
+                        QueryProductDetailsParams.Product.newBuilder().setProductId("queryseniorguru").setProductType("inapp").build(),
+                        QueryProductDetailsParams.Product.newBuilder().setProductId("bloom_mode").setProductType("inapp").build()});
+                QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
                 billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Log.e("Billing", billingResult.a());
+                                Log.e("Billing", billingResult.getDebugMessage());
                                 queryInAppPurchases();
-                                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                     if (productDetailsList != null && !productDetailsList.isEmpty()) {
                                         for (ProductDetails productDetails : productDetailsList) {
-                                            skuDetailsMap.put(productDetails.b(), productDetails);
+                                            skuDetailsMap.put(productDetails.getProductId(), productDetails);
                                         }
                                         if (queryCredits.getQueryCredit() > 0) {
                                             chk_extend_length.setVisibility(View.GONE);
@@ -195,7 +191,7 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
                                             currentSku = "senior_guru";
                                             String priceText = tvQueryCreditInfo.getText().toString();
                                             if (!skuDetailsMap.isEmpty() && skuDetailsMap.get(currentSku) != null) {
-                                                priceText = priceText + " (" + skuDetailsMap.get(currentSku).a().a() + ")";
+                                                priceText = priceText + " (" + skuDetailsMap.get(currentSku).getOneTimePurchaseOfferDetails().getFormattedPrice() + ")";
                                             }
                                             Log.e("Price text: ", priceText);
                                             tvQueryCreditInfo.setText(priceText);
@@ -219,7 +215,9 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
             if (billingClient == null) {
                 billingClient = activity.getBillingClient();
             }
-            loadProductDetails();
+            if (billingClient != null && billingClient.isReady()) {
+                loadProductDetails();
+            }
             Log.e("Error", "Billing Client not ready");
         }
 
@@ -236,24 +234,24 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
         activity.attachBillingListener(null);
         activity = null;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
         if (!edtQuery.getText().toString().isEmpty()) {
             queryCredits.setDraftQuery(edtQuery.getText().toString());
         }
     }
 
     @Override
-    public void Q0() {
+    public void onResume() {
 
-        super.Q0();
+        super.onResume();
         if (queryCredits.getDraftQuery() != null) {
             edtQuery.setText(queryCredits.getDraftQuery());
         }
@@ -270,19 +268,19 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
     public void sendBloomModeFeedback() {
 
-        if (NetworkUtils.isConnected(w())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
 
-            ProgressDialog progressDialog = new ProgressDialog(w());
+            ProgressDialog progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Sending your message");
             progressDialog.setCancelable(false);
             progressDialog.show();
 
             String feedbackText = bloomModeText;
-            String gpTransId = pendingPurchase.a();
+            String gpTransId = pendingPurchase.getOrderId();
             FeedbackRequest request = new FeedbackRequest();
             request.setFeedback(feedbackText + ":" + gpTransId);
 
-            new FeedbackApi(w()).sendFeedback(request, new SuccessCallback() {
+            new FeedbackApi(getContext()).sendFeedback(request, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     progressDialog.dismiss();
@@ -296,24 +294,24 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
             }, new ErrorCallback() {
                 @Override
-                public void onFailure(Object result) {
+                public void onError(Object result) {
 
                     progressDialog.dismiss();
-                    Toast.makeText(w(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
 
 
                 }
             });
         } else {
-            Toast.makeText(w(), "No internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void showQuerySuccessDialog(boolean continueTutorial) {
-        new AlertDialog.Builder(o()).setTitle(R.string.query_success).setMessage(R.string.thank_you_msg_of_query_credit).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity()).setTitle(R.string.query_success).setMessage(R.string.thank_you_msg_of_query_credit).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Fragment fragment = I();
+                Fragment fragment = getParentFragment();
                 if (fragment instanceof QueryMain) {
                     ((QueryMain) fragment).showHistoryTab();
                 }
@@ -325,11 +323,11 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
     @OnClick(R.id.btnAsk)
     public void onAskClicked() {
-        if (NetworkUtils.isConnected(w())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
 
 
-            if (PermissionGuard.validate(this,
-                    new DialogOptions(w(), true))) {
+            if (FormValidator.validate(this,
+                    new SimpleErrorPopupCallback(getContext(), true))) {
 
 
                 btnAsk.setEnabled(false);
@@ -339,35 +337,35 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
                     } else {
                         ProductDetails productDetails = skuDetailsMap.get(currentSku);
                         Objects.requireNonNull(productDetails);
-                        c0_2 productList =
-                                c0_2.h(new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.a()
+                        ImmutableList productList =
+                                ImmutableList.copyOf(new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.newBuilder()
                                         .setProductDetails(productDetails)
-                                        .a()});
+                                        .build()});
 
 
 
-                        BillingFlowParams params = BillingFlowParams.a()
+                        BillingFlowParams params = BillingFlowParams.newBuilder()
                                 .setProductDetailsParamsList(productList)
-                                .a();
+                                .build();
                         billingClient.launchBillingFlow(activity, params);
                     }
 
                 } else {
-                    edtQuery.setError(W(chk_extend_length.isChecked() ? R.string._500_characters_only : R.string._300_characters_only));
+                    edtQuery.setError(getString(chk_extend_length.isChecked() ? R.string._500_characters_only : R.string._300_characters_only));
                 }
 
             }
 
 
         } else {
-            Toast.makeText(w(), "No internet connection", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
 
     private void sendQueryWithCredit() {
 
-        final ProgressDialog progressDialog = new ProgressDialog(w());
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Sending your request");
         progressDialog.setCancelable(false);
         progressDialog.setTitle("Ask Query");
@@ -375,7 +373,7 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
         AskWithQueryCreditRequest request = new AskWithQueryCreditRequest();
         request.setQuery(edtQuery.getText().toString());
-        new QueryApi(w()).askWithQueryCredit(request, new SuccessCallback() {
+        new QueryApi(getContext()).askWithQueryCredit(request, new SuccessCallback() {
             @Override
             public void onSuccess(Object result) {
                 progressDialog.dismiss();
@@ -393,7 +391,7 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
             }
         }, new ErrorCallback() {
             @Override
-            public void onFailure(final Object result) {
+            public void onError(final Object result) {
                 btnAsk.setEnabled(true);
 
                 progressDialog.dismiss();
@@ -421,9 +419,9 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
             } else {
                 tvQueryCredit.setVisibility(View.GONE);
                 tvQueryCreditInfo.setText(R.string.no_query_credit_msg);
-                String querycreditinfo = Q().getString(R.string.no_query_credit_msg);
+                String querycreditinfo = getResources().getString(R.string.no_query_credit_msg);
                 if (skuDetailsMap != null && skuDetailsMap.get(currentSku) != null) {
-                    tvQueryCreditInfo.setText(querycreditinfo + " (" + skuDetailsMap.get(currentSku).a().a() + " )");
+                    tvQueryCreditInfo.setText(querycreditinfo + " (" + skuDetailsMap.get(currentSku).getOneTimePurchaseOfferDetails().getFormattedPrice() + " )");
                 }
             }
         }
@@ -433,55 +431,55 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, ArrayList<Purchase> purchases) {
 
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
 
 
                 if (bloomModeSelected) {
-                    if (purchase.c().get(0).equals("bloom_mode") && purchase.d() == Purchase.PurchaseState.PURCHASED) {
+                    if (purchase.getProducts().get(0).equals("bloom_mode") && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         pendingPurchase = purchase;
                         sendBloomModeFeedback();
-                    } else if (purchase.d() == Purchase.PurchaseState.PENDING || purchase.d() == 4) {
-                        Toast.makeText(y1(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
+                    } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING || purchase.getPurchaseState() == 4) {
+                        Toast.makeText(requireContext(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
 
 
-                    if (purchase.c().get(0).equals(currentSku) && purchase.d() == Purchase.PurchaseState.PURCHASED) {
+                    if (purchase.getProducts().get(0).equals(currentSku) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         queryCredits.setPaidQueryPending(true);
                         submitPaidQuery(purchase, skuDetailsMap.get(currentSku));
-                    } else if (purchase.d() == Purchase.PurchaseState.PENDING || purchase.d() == 4) {
+                    } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING || purchase.getPurchaseState() == 4) {
 
                         btnAsk.setEnabled(true);
-                        Toast.makeText(y1(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(requireContext(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                     }
                 }
 
             }
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             btnAsk.setEnabled(true);
             // Handle an error caused by a user cancelling the purchase flow.
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ERROR) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ERROR) {
             btnAsk.setEnabled(true);
-            Toast.makeText(y1(), "Card declined", Toast.LENGTH_SHORT).show();
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            Toast.makeText(requireContext(), "Card declined", Toast.LENGTH_SHORT).show();
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             btnAsk.setEnabled(true);
 
-            billingClient.queryPurchasesAsync(QueryPurchasesParams.a().b("inapp").a(), new PurchasesResponseListener() {
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
                 @Override
                 public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                     if (purchases != null) {
                         for (Purchase purchase : purchases) {
-                            if (purchase.c().get(0).equals(currentSku)) {
-                                if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
+                            if (purchase.getProducts().get(0).equals(currentSku)) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                     if (queryCredits.isPaidQueryPending()) {
                                         submitPaidQuery(purchase, skuDetailsMap.get(currentSku));
                                     } else {
                                         consumePurchase(purchase);
                                     }
-                                } else if (purchase.d() == Purchase.PurchaseState.PENDING || purchase.d() == 4) {
-                                    Toast.makeText(y1(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
+                                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING || purchase.getPurchaseState() == 4) {
+                                    Toast.makeText(requireContext(), "Waiting for payment completion.", Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -520,18 +518,18 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
     public void showBloomMode() {
         bloomModePopUp = new BloomModePopUp(activity, new BloomModeListener() {
             @Override
-            public void onSubmit(String query) {
+            public void onSend(String query) {
                 bloomModeSelected = true;
                 bloomModeText = query;
                 if (pendingPurchase == null) {
                     ProductDetails productDetails = skuDetailsMap.get("bloom_mode");
                     Objects.requireNonNull(productDetails);
-                    c0_2 productList = c0_2.h(new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.a()
+                    ImmutableList productList = ImmutableList.copyOf(new BillingFlowParams.ProductDetailsParams[]{BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(productDetails)
-                            .a()});
-                    BillingFlowParams params = BillingFlowParams.a()
+                            .build()});
+                    BillingFlowParams params = BillingFlowParams.newBuilder()
                             .setProductDetailsParamsList(productList)
-                            .a();
+                            .build();
                     billingClient.launchBillingFlow(activity, params);
                 }else{
                     sendBloomModeFeedback();
@@ -567,9 +565,9 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
     @OnClick(2131296396)
     public void whatToAsk() {
-        new WhatToaskPopUp(activity, new QuestionSelectedListener() {
+        new WhatToaskPopUp(activity, new QuestionSelectListener() {
             @Override
-            public void onSelected(String query) {
+            public void onQuestionSelected(String query) {
                 edtQuery.setText(query);
             }
         }).show();
@@ -583,7 +581,7 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
 
         context = inflater.getContext();
         queryCredits = new AppPreferences(context);
-        profileData = (ProfileData) JsonUtils.fromJson(queryCredits.getProfileJson(), ProfileData.class);
+        profileData = (ProfileData) JsonHelper.fromJson(queryCredits.getProfileJson(), ProfileData.class);
 
         if (queryCredits.getQueryCredit() > 0) {
             chk_extend_length.setVisibility(View.GONE);
@@ -591,7 +589,7 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
             chk_extend_length.setVisibility(View.VISIBLE);
         }
 
-        licenseKey = Q().getString(R.string.inapp_license_key);
+        licenseKey = getResources().getString(R.string.inapp_license_key);
         edtQuery.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxQueryLength)});
 
         chk_extend_length.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -603,7 +601,7 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
                     maxQueryLength = 500;
                     edtQuery.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxQueryLength)});
                     currentSku = "queryseniorguru";
-                    tv_max_length.setText(W(R.string._500_characters_only));
+                    tv_max_length.setText(getString(R.string._500_characters_only));
                     if (queryCredits.getQueryCredit() != 0) {
                         return;
                     }
@@ -611,7 +609,7 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
                     querycreditinfo = context.getString(R.string.no_query_credit_msg);
 
                     if (skuDetailsMap != null && skuDetailsMap.get(currentSku) != null) {
-                        tvQueryCreditInfo.setText(querycreditinfo + " (" + skuDetailsMap.get(currentSku).a().a() + " )");
+                        tvQueryCreditInfo.setText(querycreditinfo + " (" + skuDetailsMap.get(currentSku).getOneTimePurchaseOfferDetails().getFormattedPrice() + " )");
                     }
 
                 } else {
@@ -626,20 +624,20 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
                         currentSku = "senior_guru";
                     }
 
-                    tv_max_length.setText(W(R.string._300_characters_only));
+                    tv_max_length.setText(getString(R.string._300_characters_only));
 
                     if (queryCredits.getQueryCredit() != 0) {
                         return;
                     }
                     querycreditinfo = context.getString(R.string.no_query_credit_msg);
                     if (skuDetailsMap != null && skuDetailsMap.get(currentSku) != null) {
-                        tvQueryCreditInfo.setText(querycreditinfo + " (" + skuDetailsMap.get(currentSku).a().a() + " )");
+                        tvQueryCreditInfo.setText(querycreditinfo + " (" + skuDetailsMap.get(currentSku).getOneTimePurchaseOfferDetails().getFormattedPrice() + " )");
                     }
                 }
             }
         });
         updateQueryCreditView();
-        P1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 

@@ -18,8 +18,6 @@ import butterknife.OnClick;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroEditTextLight;
 
-import listeners.BloomModeListener;
-
 import java.util.Calendar;
 
 /**

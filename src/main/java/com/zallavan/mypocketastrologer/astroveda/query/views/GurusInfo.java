@@ -19,9 +19,7 @@ import com.zallavan.mypocketastrologer.astroveda.query.adapter.GurusImagesAdapte
 
 import java.util.ArrayList;
 
-import touch.TouchEventHelper;
-
-import utils.GridSpacingDecoration;
+import com.zallavan.mypocketastrologer.astroveda.utils.GridSpacingDecoration;
 
 /**
  * Activity that shows the fixed set of guru images in a two-column grid under a toolbar with an up
@@ -62,11 +60,11 @@ public class GurusInfo extends AppCompatActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        getSupportActionBar().q("Our Senior Gurus");
+        getSupportActionBar().setTitle("Our Senior Gurus");
 
         // Insertion order is grid order, filled row by row: guru_one and guru_two form the first
         // row.
@@ -83,7 +81,7 @@ public class GurusInfo extends AppCompatActivity {
         // Two columns, vertical: the six images make three rows.
         list.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
 
-        list.i(new GridSpacingDecoration(this, R.dimen.item_offset));
+        list.addItemDecoration(new GridSpacingDecoration(this, R.dimen.item_offset));
         list.setAdapter(new GurusImagesAdapters(this, guruImages));
 
         TouchEventHelper.setTouchEnabled(llMain, true);

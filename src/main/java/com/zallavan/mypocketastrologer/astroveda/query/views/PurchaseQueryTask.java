@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.zallavan.mypocketastrologer.astroveda.query.model.AskQuery;
 
-import queryapi.QueryApi;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
 
 class PurchaseQueryTask implements Runnable {
     final AskQueryFragment fragment;
@@ -22,7 +22,7 @@ class PurchaseQueryTask implements Runnable {
     @Override
     public void run() {
         String queryText = fragment.edtQuery.getText().toString();
-        if (purchase.a().startsWith("GPA")) {
+        if (purchase.getOrderId().startsWith("GPA")) {
 
             if (fragment.progressDialog == null) {
                 fragment.progressDialog = new ProgressDialog(fragment.context);
@@ -33,9 +33,9 @@ class PurchaseQueryTask implements Runnable {
             fragment.progressDialog.show();
             AskQuery request = new AskQuery();
             request.setQuery(queryText);
-            request.setPaid_amount(Float.parseFloat(productDetails.a().a().replaceAll("[^\\.0123456789]", "").replaceAll(",","").replaceAll("[^\\d.]","")));
-            request.setPayment_transaction_code(purchase.a());
-            request.setCurrency(productDetails.a().b());
+            request.setPaid_amount(Float.parseFloat(productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice().replaceAll("[^\\.0123456789]", "").replaceAll(",","").replaceAll("[^\\d.]","")));
+            request.setPayment_transaction_code(purchase.getOrderId());
+            request.setCurrency(productDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
             request.setPayment_method("in-app");
 
             request.setFor_senior_astrologer("yes");

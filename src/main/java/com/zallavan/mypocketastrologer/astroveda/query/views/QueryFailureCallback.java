@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 
-import callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
 
 class QueryFailureCallback implements ErrorCallback {
     final PurchaseQueryTask task;
@@ -17,7 +17,7 @@ class QueryFailureCallback implements ErrorCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onError(Object result) {
         task.fragment.progressDialog.dismiss();
         task.fragment.btnAsk.setEnabled(true);
 

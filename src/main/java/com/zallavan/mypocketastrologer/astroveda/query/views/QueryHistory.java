@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import callback.ErrorCallback;
-import callback.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -24,26 +24,24 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewMedium;
 import com.zallavan.mypocketastrologer.astroveda.db.QueryHelper;
-import com.zallavan.mypocketastrologer.astroveda.feedback.model.FeedbackRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest;
 import com.zallavan.mypocketastrologer.astroveda.query.adapter.QueryAdapter;
 import com.zallavan.mypocketastrologer.astroveda.query.model.EndlessRecyclerViewScrollListener;
 import com.zallavan.mypocketastrologer.astroveda.query.model.GetQueriesResponse;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
-import com.zallavan.mypocketastrologer.astroveda.query.model.RateQueryRequest;
+import com.zallavan.mypocketastrologer.astroveda.model.RateQueryRequest;
 
-import feedbackapi.FeedbackApi;
+import com.zallavan.mypocketastrologer.astroveda.api.FeedbackApi;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import listener.QueryActionListener;
+import com.zallavan.mypocketastrologer.astroveda.api.QueryApi;
 
-import queryapi.QueryApi;
+import com.google.android.gms.tasks.Task;
 
-import tasks.ReviewTask;
-
-import utils.AppPreferences;
-import utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
 
 /**
  * Fragment that lists the user's past queries. When online it pages them from the server and
@@ -80,23 +78,23 @@ public class QueryHistory extends Fragment implements QueryActionListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.query_history_layout, container, false);
         ButterKnife.bind(this, view);
-        queryHelper = new QueryHelper(w());
-        layoutManager = new LinearLayoutManager(w());
+        queryHelper = new QueryHelper(getContext());
+        layoutManager = new LinearLayoutManager(getContext());
         rvHistory.setLayoutManager(layoutManager);
-        progressDialog = new ProgressDialog(w());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Getting your query history");
         progressDialog.setTitle("Query");
         // Not cancelable, so only the API callbacks dismiss it.
         progressDialog.setCancelable(false);
         queryList = new ArrayList<>();
-        if (NetworkUtils.isOnline(w())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadHistory(currentPage);
         } else {
             // Offline, the whole stored list is shown at once, sorted by QueryDetail's natural
             // order. totalQueries stays 0, so scrolling never requests more.
             queryList = queryHelper.getQueryList();
             Collections.sort(queryList);
-            queryAdapter = new QueryAdapter(w(), queryList, this);
+            queryAdapter = new QueryAdapter(getContext(), queryList, this);
             rvHistory.setAdapter(queryAdapter);
             if (queryList.isEmpty()) {
                 rvHistory.setVisibility(View.GONE);
@@ -109,7 +107,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
 
         // Loads more only while the server total exceeds the items counted so far. For example,
         // with a total of 25 and 10 items shown, it requests currentPage.
-        rvHistory.m(new EndlessRecyclerViewScrollListener(layoutManager) {
+        rvHistory.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 if (QueryHistory.this.totalQueries > totalItemsCount) {
@@ -117,7 +115,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
                 }
             }
         });
-        P1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -129,7 +127,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
     private void loadHistory(int page) {
         progressDialog.setMessage("Getting your query history");
         progressDialog.show();
-        new QueryApi(w()).getQueries(page, new SuccessCallback() {
+        new QueryApi(getContext()).getQueries(page, new SuccessCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -152,11 +150,11 @@ public class QueryHistory extends Fragment implements QueryActionListener {
                     // that same list, so the existing adapter sees them.
                     if (queryAdapter == null) {
                         queryList = response.getQueries();
-                        queryAdapter = new QueryAdapter(w(), queryList, QueryHistory.this);
+                        queryAdapter = new QueryAdapter(getContext(), queryList, QueryHistory.this);
                         rvHistory.setAdapter(queryAdapter);
                     } else {
                         queryList.addAll(response.getQueries());
-                        queryAdapter.m();
+                        queryAdapter.notifyDataSetChanged();
                     }
                     // Every fetched page is saved, which is what the offline path reads back.
                     queryHelper.saveData(response.getQueries());
@@ -184,7 +182,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
      * Asks the user to review the app; the caller limits it to once through AppPreferences.
      */
     private void showRatingDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("AstroVeda");
         builder.setMessage("It seems you love our services. Would you please review our app in Play Store? Thank you.");
         builder.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
@@ -206,20 +204,20 @@ public class QueryHistory extends Fragment implements QueryActionListener {
 
     private void requestReview() {
         // Create manager instance.
-        ReviewManager manager = ReviewManagerFactory.create(w());
+        ReviewManager manager = ReviewManagerFactory.create(getContext());
 
         // Start In-App Review flow.
-        ReviewTask request = manager.requestReviewFlow();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         // The review flow runs in two steps: first obtain a ReviewInfo, then launch the flow with
         // it on the hosting activity.
         request.addOnCompleteListener(task -> onReviewInfoReady(manager,task));
     }
 
-    private void onReviewInfoReady(ReviewManager manager, ReviewTask task) {
+    private void onReviewInfoReady(ReviewManager manager, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             // Review process can be launched.
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-            ReviewTask flow = manager.launchReviewFlow(o(), reviewInfo);
+            Task<Void> flow = manager.launchReviewFlow(getActivity(), reviewInfo);
             flow.addOnCompleteListener(task1 -> onReviewDone(task1));
         } else {
             // A failed request only prints the stack trace; the user sees nothing.
@@ -227,7 +225,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
         }
     }
 
-    private static void onReviewDone(ReviewTask task) {
+    private static void onReviewDone(Task<Void> task) {
     }
 
     @Override
@@ -238,7 +236,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
         feedbackRequest.setFeedback("I have rated the answer " + request.getRating() + " stars");
         // The feedback text is sent alongside the rating, and its result is ignored. The progress
         // dialog is dismissed only by the rateQuery callbacks below.
-        new FeedbackApi(w()).sendFeedback(feedbackRequest, new SuccessCallback() {
+        new FeedbackApi(getContext()).sendFeedback(feedbackRequest, new SuccessCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -249,12 +247,12 @@ public class QueryHistory extends Fragment implements QueryActionListener {
 
             }
         });
-        new QueryApi(w()).rateQuery(request.getId(), request, new SuccessCallback() {
+        new QueryApi(getContext()).rateQuery(request.getId(), request, new SuccessCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                AppPreferences appPreferences = new AppPreferences(w());
+                AppPreferences appPreferences = new AppPreferences(getContext());
                 queryHelper.updateQuery(request.getId(), request.getRating());
                 // position must still index queryList. The entry is updated in place, the local
                 // store keeps the same rating, and only that row is refreshed.
@@ -262,7 +260,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
                 queryDetail.setRating((int) request.getRating());
                 queryList.remove(position);
                 queryList.add(position, queryDetail);
-                queryAdapter.n(position);
+                queryAdapter.notifyItemChanged(position);
                 // The review prompt appears only for ratings above 4, and only once, tracked by
                 // AppPreferences.
                 if (request.getRating() > 4 && !appPreferences.isRatingShown()) {
@@ -284,7 +282,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
     public void deleteQuery(int queryId, int position) {
         progressDialog.setMessage("Processing your request");
         progressDialog.show();
-        new QueryApi(w()).deleteQuery(queryId, new SuccessCallback() {
+        new QueryApi(getContext()).deleteQuery(queryId, new SuccessCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (progressDialog.isShowing())
@@ -292,7 +290,7 @@ public class QueryHistory extends Fragment implements QueryActionListener {
                 // The row is removed from the shown list only after the server confirms the
                 // delete.
                 queryList.remove(position);
-                queryAdapter.m();
+                queryAdapter.notifyDataSetChanged();
             }
         }, new ErrorCallback() {
             @Override

@@ -18,12 +18,12 @@ import butterknife.OnClick;
 
 import com.zallavan.mypocketastrologer.astroveda.R;
 
-import navigation.MainNavigator;
+import com.zallavan.mypocketastrologer.astroveda.dashboard.views.HomeMain;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
-import utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
 
 /**
  * Fragment that hosts two tabs, writing a query and viewing query history, swapped inside
@@ -51,19 +51,19 @@ public class QueryMain extends Fragment {
         ButterKnife.bind(this, queryView);
         // An argument "position" of 2 opens the history tab. A missing bundle or any other value
         // opens the write tab.
-        if (u() != null && u().getInt("position") == 2) {
-            v().m().c(R.id.query_container, new QueryHistory(), "History of query").i();
+        if (getArguments() != null && getArguments().getInt("position") == 2) {
+            getChildFragmentManager().beginTransaction().add(R.id.query_container, new QueryHistory(), "History of query").commit();
             llquery.setSelected(false);
             llqueryHistory.setSelected(true);
             imgQuery.setSelected(false);
             imgqueryHistory.setSelected(true);
         } else {
-            v().m().c(R.id.query_container, new AskQueryFragment(), "Write Query").i();
+            getChildFragmentManager().beginTransaction().add(R.id.query_container, new AskQueryFragment(), "Write Query").commit();
             llquery.setSelected(true);
             imgQuery.setSelected(true);
             imgqueryHistory.setSelected(false);
         }
-        preferences = new AppPreferences(w());
+        preferences = new AppPreferences(getContext());
         // Shown whenever the preference flag is unset. Its OK button also navigates back through
         // MainNavigator.
         if(!preferences.isProfileWarningShown()){
@@ -71,17 +71,17 @@ public class QueryMain extends Fragment {
         }
 
         ShowcaseConfig config = new ShowcaseConfig();
-        config.j(300);
+        config.setDelay(300);
         // The sequence ID identifies this walkthrough to the showcase library, which uses it to
         // track whether it has been shown.
-        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(o(),
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity(),
                 "WRITE_VIEW_QUERY");
         sequence.setConfig(config);
         // Items are shown in the order they are added: the write tab first, then history.
         sequence.addSequenceItem(llquery, "Click here to write your queries.", "NEXT");
         sequence.addSequenceItem(llqueryHistory, "Click here to view your past queries", "GOT IT");
-        sequence.h();
-        P1(true);
+        sequence.start();
+        setHasOptionsMenu(true);
         return queryView;
     }
 
@@ -90,7 +90,7 @@ public class QueryMain extends Fragment {
      * nothing.
      */
     public void clearQuery() {
-        Fragment fragment = v().i0(R.id.query_container);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.query_container);
         if (fragment instanceof AskQueryFragment) {
             ((AskQueryFragment) fragment).updateQueryCreditView();
         }
@@ -100,7 +100,7 @@ public class QueryMain extends Fragment {
      * Returns an empty string when the history tab is showing.
      */
     public String getQueryText(){
-        Fragment fragment = v().i0(R.id.query_container);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.query_container);
         if (fragment instanceof AskQueryFragment) {
            return ((AskQueryFragment) fragment).getQueryText();
         }
@@ -112,11 +112,11 @@ public class QueryMain extends Fragment {
         llqueryHistory.setSelected(true);
         imgQuery.setSelected(false);
         imgqueryHistory.setSelected(true);
-        v().m().c(R.id.query_container, new QueryHistory(), "History of query").g(null).j();
+        getChildFragmentManager().beginTransaction().add(R.id.query_container, new QueryHistory(), "History of query").addToBackStack(null).commitAllowingStateLoss();
     }
 
     public void showAskTab() {
-        v().m().s(R.id.query_container, new AskQueryFragment(), "Write Query").j();
+        getChildFragmentManager().beginTransaction().replace(R.id.query_container, new AskQueryFragment(), "Write Query").commitAllowingStateLoss();
     }
 
     /**
@@ -126,7 +126,7 @@ public class QueryMain extends Fragment {
     public QueryMain withPosition(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        this.G1(bundle);
+        this.setArguments(bundle);
         return this;
     }
 
@@ -140,8 +140,8 @@ public class QueryMain extends Fragment {
                 llqueryHistory.setSelected(false);
                 imgQuery.setSelected(true);
                 imgqueryHistory.setSelected(false);
-                if (v().n0() > 0) {
-                    v().W0();
+                if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+                    getChildFragmentManager().popBackStack();
                 } else {
                     showAskTab();
                 }
@@ -156,32 +156,32 @@ public class QueryMain extends Fragment {
                 break;
             }
             case R.id.back: {
-                ((MainNavigator) I()).goBack();
+                ((HomeMain) getParentFragment()).goBack();
                 break;
             }
 
             case R.id.viewGuru: {
-                T1(new Intent(o(),GurusInfo.class));
+                startActivity(new Intent(getActivity(),GurusInfo.class));
             }
         }
     }
 
     public void showProfileWarning() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
-        builder.h("Astro Veda");
-        builder.d(false);
-        builder.h("We humbly request you to use your original profile as you already are assigned with a dedicated Astrologer."+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Astro Veda");
+        builder.setCancelable(false);
+        builder.setMessage("We humbly request you to use your original profile as you already are assigned with a dedicated Astrologer."+
                 " Using single profile that you have already registered with and using our premium service would " +
                 "support us. This would help us make precise predictions for you as well. Thank you.");
-        builder.m("OK", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                ((MainNavigator)I()).goBack();
+                ((HomeMain)getParentFragment()).goBack();
             }
         });
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 }

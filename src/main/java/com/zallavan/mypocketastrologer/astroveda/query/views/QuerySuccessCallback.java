@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.query.model.QueryDetail;
 
-import callback.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 class QuerySuccessCallback implements SuccessCallback {
     final PurchaseQueryTask task;

@@ -13,7 +13,7 @@ class QuerySuccessOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Fragment fragment = callback.task.fragment.I();
+        Fragment fragment = callback.task.fragment.getParentFragment();
         if (fragment instanceof QueryMain) {
             ((QueryMain) fragment).showHistoryTab();
         }

@@ -16,11 +16,10 @@ import butterknife.OnClick;
 
 import com.zallavan.mypocketastrologer.astroveda.R;
 
-import e9.QuestionSelectListener;
-import e9.QuestionsAdapter;
+import com.zallavan.mypocketastrologer.astroveda.ui.dashboard.adapter.WhatToAskAdapter;
 
-import i9.QuestionRepository;
-import i9.ScreenHelper;
+import com.zallavan.mypocketastrologer.astroveda.utils.QuestionListUtil;
+import com.zallavan.mypocketastrologer.astroveda.utils.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public class WhatToaskPopUp extends Dialog {
 
     List<String> categories;
     HashMap<String, List<String>> questionsByCategory;
-    QuestionsAdapter adapter;
+    WhatToAskAdapter adapter;
 
 
     public WhatToaskPopUp(Context context,  QuestionSelectListener listener) {
@@ -68,7 +67,7 @@ public class WhatToaskPopUp extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Full width and 80% of the height ScreenHelper reports. For example, a height of 2000
             // gives 1600 pixels.
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,(int)(ScreenHelper.getHeight(context)*0.8));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,(int)(DeviceUtil.INSTANCE.getScreenHeight(context)*0.8));
         }
         // Back and outside taps are ignored, so only the cancel button or choosing a question
         // closes it.
@@ -76,11 +75,11 @@ public class WhatToaskPopUp extends Dialog {
 
 
 
-        questionsByCategory = QuestionRepository.getQuestions();
+        questionsByCategory = new QuestionListUtil().getData();
         // Group positions index this list, so it must be the same list, in the same order, that
         // the adapter gets.
         categories = new ArrayList<>(questionsByCategory.keySet());
-        adapter = new QuestionsAdapter(context,categories,questionsByCategory);
+        adapter = new WhatToAskAdapter(context,categories,questionsByCategory);
         question_lv.setAdapter(adapter);
 
         question_lv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

@@ -17,12 +17,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zallavan.mypocketastrologer.astroveda.R;
-import com.zallavan.mypocketastrologer.astroveda.SplashActivity;
+import com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile.CountryListPopUp;
+import com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile.OnCountrySelectedListener;
+import com.zallavan.mypocketastrologer.astroveda.ui.splash.SplashActivity;
 import com.zallavan.mypocketastrologer.astroveda.api.model.BaseError;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroButtonMedium;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroEditTextLight;
@@ -34,25 +38,25 @@ import eu.inmite.android.lib.validations.form.annotations.MinLength;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
 import eu.inmite.android.lib.validations.form.annotations.RegExp;
 
-import h9.SignupService;
+import com.zallavan.mypocketastrologer.astroveda.api.SignupService;
 
-import i9.ProfileRefresher;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppUtils;
 
 import java.util.Calendar;
 
-import m9.PermissionGuard;
+import eu.inmite.android.lib.validations.form.FormValidator;
+import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 
-import n9.DialogOptions;
-
-import t8.ErrorCallback;
-import t8.SuccessCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.ErrorCallback;
+import com.zallavan.mypocketastrologer.astroveda.callback.SuccessCallback;
 
 /**
  * Sign-up form. Annotations on the fields carry per-field validation rules and their order.
  * Gender, password match and an age prompt are checked in onViewClicked. The server can send back
  * further email or password errors.
  */
-public class RegisterActivity extends AppCompatActivity {
+@AndroidEntryPoint(AppCompatActivity.class)
+public class RegisterActivity extends Hilt_RegisterActivity {
     /**
      * The difference between the current year and the chosen birth year. It is set only by the
      * date picker and stays 0 until a date is picked.
@@ -187,12 +191,12 @@ public class RegisterActivity extends AppCompatActivity {
         edtCountry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new CountryPopUp(new CountrySelectListener() {
+                new CountryListPopUp(RegisterActivity.this, AppUtils.getCountryList(), new OnCountrySelectedListener() {
                     @Override
                     public void onCountrySelected(String country) {
                         edtCountry.setText(country);
                     }
-                }, RegisterActivity.this, ProfileRefresher.getCountries()).l2(getSupportFragmentManager(), "Country Popup");
+                }).show(getSupportFragmentManager(), "Country Popup");
             }
         });
     }
@@ -204,7 +208,7 @@ public class RegisterActivity extends AppCompatActivity {
                 // Disabled right away so a double tap cannot start two sign-ups. Every path that
                 // doesn't show the confirmation dialog re-enables it after the checks.
                 btnSignup.setEnabled(false);
-                if (PermissionGuard.check(this,new DialogOptions(this,true))) {
+                if (FormValidator.validate(this,new SimpleErrorPopupCallback(this,true))) {
                     {
                         if (rbFemale.isChecked() || rbMale.isChecked()) {
                             if (edtPassword.getText().toString().equals(edtConfirmPassword.getText().toString())) {

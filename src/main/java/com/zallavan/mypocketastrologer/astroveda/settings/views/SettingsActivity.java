@@ -21,13 +21,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zallavan.mypocketastrologer.astroveda.AboutUsActivity;
-import com.zallavan.mypocketastrologer.astroveda.PrivacyPolicyActivity;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.FeedbackDialog;
+import com.zallavan.mypocketastrologer.astroveda.ui.about.AboutActivity;
 
-import utils.AppPreferences;
-import utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
 
 /**
  * Settings screen with rate-us, privacy policy and about-us entries. Clicks can only arrive after
@@ -95,7 +94,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     @OnClick(R.id.llPrivacyPolicy)
     public void gotoPrivacyPolicy(){
-        Intent intent = new Intent(this,PrivacyPolicyActivity.class);
+        Intent intent = new Intent(this,AboutActivity.class);
         startActivity(intent);
     }
 
@@ -106,7 +105,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     @OnClick(R.id.llAboutUs)
     public void gotoAboutUs(){
-        Intent intent = new Intent(this,AboutUsActivity.class);
+        Intent intent = new Intent(this,AboutActivity.class);
         startActivity(intent);
     }
 

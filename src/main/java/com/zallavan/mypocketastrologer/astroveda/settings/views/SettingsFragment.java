@@ -22,14 +22,13 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zallavan.mypocketastrologer.astroveda.AboutUsActivity;
-import com.zallavan.mypocketastrologer.astroveda.PrivacyPolicyActivity;
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.FeedbackDialog;
+import com.zallavan.mypocketastrologer.astroveda.ui.about.AboutActivity;
 import com.zallavan.mypocketastrologer.astroveda.dashboard.DashboardFragment;
 
-import utils.AppPreferences;
-import utils.NetworkUtils;
+import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences;
+import com.zallavan.mypocketastrologer.astroveda.utils.NetworkUtils;
 
 /**
  * Fragment form of the settings screen. It uses the same layout and dialogs, but back goes to
@@ -46,7 +45,7 @@ public class SettingsFragment extends Fragment {
      */
     @OnClick(R.id.rlRateUs)
     public void showRateUsDialog(){
-        final Dialog rateDialog = new Dialog(w());
+        final Dialog rateDialog = new Dialog(getContext());
         Window window = rateDialog.getWindow();
         rateDialog.setContentView(R.layout.rate_dialog_layout);
         // With the window background cleared, only the layout's own background is drawn.
@@ -96,32 +95,32 @@ public class SettingsFragment extends Fragment {
 
     @OnClick(R.id.llPrivacyPolicy)
     public void gotoPrivacyPolicy(){
-        Intent intent = new Intent(o(),PrivacyPolicyActivity.class);
+        Intent intent = new Intent(getActivity(),AboutActivity.class);
         startActivity(intent);
     }
 
     /**
-     * The cast throws ClassCastException unless I() returns a DashboardFragment.
+     * The cast throws ClassCastException unless getParentFragment() returns a DashboardFragment.
      */
     @OnClick(R.id.back)
     public void goBack(){
-        ((DashboardFragment)I()).gotoMain();
+        ((DashboardFragment)getParentFragment()).gotoMain();
     }
 
     @OnClick(R.id.llAboutUs)
     public void gotoAboutUs(){
-        Intent intent = new Intent(o(),AboutUsActivity.class);
+        Intent intent = new Intent(getActivity(),AboutActivity.class);
         startActivity(intent);
     }
 
     private void openMarket(){
-        String applicationPackageName=o().getPackageName();
+        String applicationPackageName=getActivity().getPackageName();
         Uri uri = Uri.parse("market://details?id=" + applicationPackageName);
         Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goToMarketIntent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(w(), " unable to find market app", Toast.LENGTH_LONG)
+            Toast.makeText(getContext(), " unable to find market app", Toast.LENGTH_LONG)
                     .show();
         }
     }
@@ -130,21 +129,21 @@ public class SettingsFragment extends Fragment {
      * available; otherwise a toast is shown.
      */
     private void showFeedbackDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("AstroVeda");
         builder.setMessage("It seems you are not satisfied with our services. Please send us a feedback and write us about your issues.Thank you.");
 
         builder.setPositiveButton("Send Feedback", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                if (NetworkUtils.isNetworkAvailable(w())) {
-                    Dialog dialog = new FeedbackDialog(w());
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
+                    Dialog dialog = new FeedbackDialog(getContext());
                     dialog.show();
                     // The full-width size is set after show() so it applies to the window as
                     // displayed.
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
-                    Toast.makeText(w(), "No internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "No internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -160,7 +159,7 @@ public class SettingsFragment extends Fragment {
      */
     private void showRatePromptDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(w());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("AstroVeda");
         builder.setMessage("It seems you love our services. Would you please review our app in Play Store? Thank you.");
 
@@ -185,8 +184,8 @@ public class SettingsFragment extends Fragment {
         // Binding targets the inflated view, since a fragment has no content view of its own. A
         // missing id throws here.
         ButterKnife.bind(this,view);
-        prefs = new AppPreferences(w());
-        P1(true);
+        prefs = new AppPreferences(getContext());
+        setHasOptionsMenu(true);
         return view;
     }
 }

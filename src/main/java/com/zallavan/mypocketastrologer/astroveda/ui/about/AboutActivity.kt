@@ -32,7 +32,7 @@ class AboutActivity : Hilt_AboutActivity<ActivityAboutUsBinding, AboutViewModel>
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         // With skipCollapsed set, dragging down from expanded hides the sheet instead of stopping
         // at collapsed.
-        bottomSheetBehavior.isSkipCollapsed = true
+        bottomSheetBehavior.skipCollapsed = true
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Swiping the sheet away closes the screen with no transition, because the sheet

@@ -230,7 +230,7 @@ class BirthdayPujaActivity :
 
         override fun onPurchaseUpdateListener(
             billingResult: BillingResult,
-            purchases: List<Purchase>?
+            purchases: MutableList<Purchase>?
         ) {
 
             // Purchases are handled only for OK with a non-null list. Every other listed code only

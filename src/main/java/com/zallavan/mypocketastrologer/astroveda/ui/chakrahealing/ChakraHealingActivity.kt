@@ -238,7 +238,7 @@ class ChakraHealingActivity : Hilt_ChakraHealingActivity<ActivityChakraHealingBi
                 if (day.length == 1) {
                     day = "0$day"
                 }
-                binding!!.tvDate.text = "$year-$month-$day"
+                binding!!.tvDate.setText("$year-$month-$day")
             }, 2000, mMonth, mDay
         )
         // Limits the date to today, so a birth date in the future cannot be picked.
@@ -256,7 +256,7 @@ class ChakraHealingActivity : Hilt_ChakraHealingActivity<ActivityChakraHealingBi
                 if (min.length == 1) {
                     min = "0$min"
                 }
-                binding!!.tvTime.text = "$h:$min:00"
+                binding!!.tvTime.setText("$h:$min:00")
             }, 11, 12, true
         )
         timePickerDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -414,7 +414,7 @@ class ChakraHealingActivity : Hilt_ChakraHealingActivity<ActivityChakraHealingBi
 
     override fun onPurchaseUpdateListener(
         billingResult: BillingResult,
-        purchases: List<Purchase>?
+        purchases: MutableList<Purchase>?
     ) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase: Purchase in purchases) {
@@ -574,14 +574,14 @@ class ChakraHealingActivity : Hilt_ChakraHealingActivity<ActivityChakraHealingBi
     }
 
     override fun onCountrySelected(country: String) {
-        binding!!.tvCountry.text = country
+        binding!!.tvCountry.setText(country)
     }
 
     private fun placeQuery() {
         val queryPlaceRequest = QueryPlaceRequest()
         queryPlaceRequest.query = selected_query
         // category must match the SKU key used for the purchase, "chakra-balancing".
-        queryPlaceRequest.set_extension("yes")
+        queryPlaceRequest.is_extension = "yes"
         queryPlaceRequest.category = "chakra-balancing"
         queryPlaceRequest.for_senior_astrologer = "yes"
         viewModel!!.placeQuery(queryPlaceRequest)

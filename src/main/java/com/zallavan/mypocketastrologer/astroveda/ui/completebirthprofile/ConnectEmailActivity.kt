@@ -152,7 +152,7 @@ class ConnectEmailActivity() : Hilt_ConnectEmailActivity<ActivityConnectEmailBin
                 }
 
                 is LoginState.Error -> {
-                    Toasty.error(this, message, Toast.LENGTH_SHORT).show()
+                    Toasty.error(this, it.message, Toast.LENGTH_SHORT).show()
                 }
 
                 is LoginState.ProfileSuccess -> {

@@ -164,7 +164,7 @@ class LoginActivity : Hilt_LoginActivity<ActivitySignInPageBinding, CompleteBirt
                     showSnackBar(state.message)
                 }
 
-                is LoginState.SKUListSuccess -> { AstrovedaApplication.setSkuListResponse(state.userModel) }
+                is LoginState.SKUListSuccess -> { AstrovedaApplication.skuListResponse = state.userModel }
                 else -> {}
             }
         }

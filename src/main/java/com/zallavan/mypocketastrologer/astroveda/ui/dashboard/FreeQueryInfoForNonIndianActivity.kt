@@ -32,7 +32,7 @@ class FreeQueryInfoForNonIndianActivity : BaseActivity<ActivityCongratulationsFr
     private val mConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // This cast only works if BillingClientService returns its LocalBinder from onBind.
-            mService = (service as BillingClientService.LocalBinder).getService()
+            mService = (service as BillingClientService.LocalBinder).service
             billingClient = mService!!.getBillingClientInstance()
             // Prices are loaded only once the billing client is taken from the bound service.
             loadAllSKUs()

@@ -9,7 +9,7 @@ import com.zallavan.mypocketastrologer.astroveda.R
  */
 class ObserveApiDataSubscribedRunnable(private val activity: MainActivityNew): Runnable {
     override fun run() {
-        if(activity.isSubscribed()) {
+        if(activity.isSubscribed) {
             activity.continuePurchase()
         } else {
             val intent = Intent(activity, SubscriptionInfoActivity::class.java)

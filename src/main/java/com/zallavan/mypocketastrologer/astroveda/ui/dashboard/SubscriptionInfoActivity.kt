@@ -274,7 +274,7 @@ class SubscriptionInfoActivity :
     private val mConnection: ServiceConnection = object: ServiceConnection {
         override fun onServiceConnected(className: ComponentName, iBinder: IBinder) {
             val binder: BillingClientService.LocalBinder? = iBinder as BillingClientService.LocalBinder?
-            mService = binder!!.getService()
+            mService = binder!!.service
             billingClient = mService!!.getBillingClientInstance()
             setPurchaseListener(this@SubscriptionInfoActivity)
             loadAllSKUs()
@@ -319,7 +319,7 @@ class SubscriptionInfoActivity :
      */
     override fun onPurchaseUpdateListener(
         billingResult: BillingResult,
-        purchases: List<Purchase>?
+        purchases: MutableList<Purchase>?
     ) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             if (purchases == null) {
@@ -603,6 +603,7 @@ class SubscriptionInfoActivity :
                         putBoolean("_is_active", status)
                     }
                 }
+                else -> {}
             }
         }
     }

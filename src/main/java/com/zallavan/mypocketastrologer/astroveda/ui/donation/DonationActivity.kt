@@ -347,12 +347,12 @@ class DonationActivity :
             // "1990-05-12 07:45" gives date "1990-05-12" and time "07:45". A null field or a value
             // with no space throws and is caught below.
             val extraData = com.zallavan.mypocketastrologer.astroveda.model.ExtraData(
-                date = data.date_time_of_birth!!.split(" ")[0],
-                name = data.first_name!!,
+                dob = data.date_time_of_birth!!.split(" ")[0],
+                full_name = data.first_name!!,
                 gender = data.gender!!,
-                place = data.place_of_birth!!,
-                time = data.date_time_of_birth!!.split(" ")[1],
-                msg = binding.edtMessage.text.toString()
+                pob = data.place_of_birth!!,
+                tob = data.date_time_of_birth!!.split(" ")[1],
+                message = binding.edtMessage.text.toString()
 
             )
 

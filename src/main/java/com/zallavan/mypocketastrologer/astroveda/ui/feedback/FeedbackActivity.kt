@@ -62,7 +62,7 @@ class FeedbackActivity :
             } else {
                 if (activity.validate()) {
                     val feedBackRequest = FeedbackRequest()
-                    feedBackRequest.setFeedback(activity.binding.edtFeedback.text.toString())
+                    feedBackRequest.feedback = activity.binding.edtFeedback.text.toString()
                     activity.viewModel.sendFeedBack(feedBackRequest)
                 } else {
                     // message was just set by validate(), so it matches this failure.

@@ -248,51 +248,51 @@ class WeeklyHoroscopeActivity :
                         when (zodiacID) {
                             1 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.a!!.prediction
+                                    userModel.data!!.horoscope!!.sign1!!.prediction
                             }
                             2 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.b!!.prediction
+                                    userModel.data!!.horoscope!!.sign2!!.prediction
                             }
                             3 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.c!!.prediction
+                                    userModel.data!!.horoscope!!.sign3!!.prediction
                             }
                             4 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.d!!.prediction
+                                    userModel.data!!.horoscope!!.sign4!!.prediction
                             }
                             5 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.e!!.prediction
+                                    userModel.data!!.horoscope!!.sign5!!.prediction
                             }
                             6 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.f!!.prediction
+                                    userModel.data!!.horoscope!!.sign6!!.prediction
                             }
                             7 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.g!!.prediction
+                                    userModel.data!!.horoscope!!.sign7!!.prediction
                             }
                             8 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.h!!.prediction
+                                    userModel.data!!.horoscope!!.sign8!!.prediction
                             }
                             9 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.i!!.prediction
+                                    userModel.data!!.horoscope!!.sign9!!.prediction
                             }
                             10 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.j!!.prediction
+                                    userModel.data!!.horoscope!!.sign10!!.prediction
                             }
                             11 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.k!!.prediction
+                                    userModel.data!!.horoscope!!.sign11!!.prediction
                             }
                             12 -> {
                                 binding.desWeeklyHoroscope.text =
-                                    userModel.data!!.horoscope!!.l!!.prediction
+                                    userModel.data!!.horoscope!!.sign12!!.prediction
                             }
                         }
                     }
@@ -340,8 +340,8 @@ class WeeklyHoroscopeActivity :
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder: BillingClientService.LocalBinder =
                 service as BillingClientService.LocalBinder
-            mService = binder.service
-            billingClient = mService!!.billingClientInstance
+            mService = binder.getService()
+            billingClient = mService!!.getBillingClientInstance()
 
             mService!!.setPurchaseListener(this@WeeklyHoroscopeActivity)
             initpaymentflow()
@@ -360,7 +360,7 @@ class WeeklyHoroscopeActivity :
      */
     override fun onPurchaseUpdateListener(
         billingResult: BillingResult,
-        purchases: List<Purchase>?
+        purchases: MutableList<Purchase>?
     ) {
         // Only the first SKU of each purchase is compared with product_id. A purchase state of 4
         // is handled the same way as PENDING.
@@ -705,7 +705,7 @@ class WeeklyHoroscopeActivity :
         val btnAllow = bottomSheetDialog.findViewById<Button>(R.id.btn_allow)!!
 
         icClose.setOnClickListener {
-            AstrovedaApplication.setShouldShowNotificationEnableInHoroscope(false)
+            AstrovedaApplication.shouldShowNotificationEnableInHoroscope = false
             bottomSheetDialog.dismiss()
         }
         btnAllow.setOnClickListener {

@@ -173,8 +173,8 @@ class HotQuestionActivity :
     private val mConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder: BillingClientService.LocalBinder = service as BillingClientService.LocalBinder
-            mService = binder.service
-            billingClient = mService!!.billingClientInstance
+            mService = binder.getService()
+            billingClient = mService!!.getBillingClientInstance()
 
             if (PreferencesHelper.preferences.getString("auth_token", "") != "") {
                 loadAllSKUs()
@@ -285,6 +285,7 @@ class HotQuestionActivity :
                         }
                     }
                 }
+                else -> {}
             }
         })
     }

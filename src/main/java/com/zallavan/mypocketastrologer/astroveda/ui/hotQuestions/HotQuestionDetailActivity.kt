@@ -79,7 +79,7 @@ class HotQuestionDetailActivity :
         ) {
             val myBinder = service as BillingClientService.LocalBinder
             mService = myBinder.service
-            billingClient = mService!!.billingClientInstance
+            billingClient = mService!!.getBillingClientInstance()
             setPurchaseListener(this@HotQuestionDetailActivity)
             loadAllSKUs()
         }

@@ -130,7 +130,7 @@ class LuckyGemstoneActivity : Hilt_LuckyGemstoneActivity<ActivityLuckyGemsBindin
             when(state){
                 is QueryViewState.PlaceQuerySuccess ->{
                     hideLoading()
-                    query_id = state.userModel.id
+                    query_id = state.userModel.id.toLong()
                     // Order matters here. The billing flow starts only after the server has
                     // returned a query id, because continueQuery later sends that id along with
                     // the purchase token.
@@ -393,9 +393,9 @@ class LuckyGemstoneActivity : Hilt_LuckyGemstoneActivity<ActivityLuckyGemsBindin
         // "yes".
         val queryPlaceRequest=QueryPlaceRequest()
         queryPlaceRequest.query=query
-        queryPlaceRequest.set_extension("yes")
+        queryPlaceRequest.is_extension = "yes"
         queryPlaceRequest.category="lucky-gemstone"
-        queryPlaceRequest.setFor_senior_astrologer("yes")
+        queryPlaceRequest.for_senior_astrologer = "yes"
         viewModel.placeQuery(queryPlaceRequest)
     }
 

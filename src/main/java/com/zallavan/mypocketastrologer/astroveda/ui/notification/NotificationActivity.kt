@@ -324,7 +324,7 @@ class NotificationActivity :
                 editor.apply()
                 // Prompt only while the app-level flag allows it. The close button clears that
                 // flag, but Allow leaves it set.
-                if (AstrovedaApplication.shouldShowNotificationEnableInNotification())
+                if (AstrovedaApplication.shouldShowNotificationEnableInNotification)
                     showNotificationEnableDialog()
             }
         }
@@ -337,7 +337,7 @@ class NotificationActivity :
         val closeButton: ImageView = dialog.findViewById(R.id.ic_close)!!
         val allowButton: Button = dialog.findViewById(R.id.btn_allow)!!
         closeButton.setOnClickListener {
-            AstrovedaApplication.setShouldShowNotificationEnableInNotification(false)
+            AstrovedaApplication.shouldShowNotificationEnableInNotification = false
             dialog.dismiss()
         }
         allowButton.setOnClickListener {

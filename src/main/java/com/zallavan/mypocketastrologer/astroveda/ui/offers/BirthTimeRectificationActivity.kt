@@ -776,7 +776,7 @@ class BirthTimeRectificationActivity :
     private fun placeQuery(query: String) {
         val request = QueryPlaceRequest()
         request.query = query
-        request.set_extension("no")
+        request.is_extension = "no"
         // Uses the same category string as the key passed to getSkuData for this product.
         request.category = "birth-time-rectification"
         request.for_senior_astrologer = "no"

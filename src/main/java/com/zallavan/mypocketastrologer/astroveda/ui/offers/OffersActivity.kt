@@ -553,6 +553,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
                 is QueryViewState.Error -> {
                     hideLoading()
                 }
+                else -> {}
             }
         }
     }

@@ -255,7 +255,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     // feedback lines.
                     addFirebaseLog(feedbackText + " With purchase token " + it.message + " error from server")
                     val request = FeedbackRequest()
-                    request.setFeedback(
+                    request.feedback = (
                         feedbackText + " With purchase token " + it.message + " error from server"
                     )
                     viewModel.sendFeedBack(request)
@@ -408,7 +408,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
     var selected_query_id = -1
     private var feedbackText = ""
 
-    override fun onPurchaseUpdateListener(billingResult: BillingResult, purchases: List<Purchase>?) {
+    override fun onPurchaseUpdateListener(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
                 // Only the first product id of each purchase is compared. A purchase counts only
@@ -418,7 +418,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     purchase.purchaseState == Purchase.PurchaseState.PURCHASED
                 ) {
                     val request = FeedbackRequest()
-                    request.setFeedback(
+                    request.feedback = (
                         "$feedbackText With purchase token ${purchase.orderId}"
                     )
                     viewModel.sendFeedBack(request)
@@ -429,14 +429,14 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                 ) {
                     addFirebaseLog("$feedbackText Got Purchase response: Pending")
                     val request = FeedbackRequest()
-                    request.setFeedback(
+                    request.feedback = (
                         "$feedbackText Got Purchase response: Pending"
                     )
                     viewModel.sendFeedBack(request)
                 } else if (purchase.purchaseState == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                     addFirebaseLog("$feedbackText Got Purchase response: unspecified")
                     val request = FeedbackRequest()
-                    request.setFeedback(
+                    request.feedback = (
                         "$feedbackText Got Purchase response: unspecified"
                     )
                     viewModel.sendFeedBack(request)
@@ -450,14 +450,14 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     addFirebaseLog(
                         "$feedbackText Got Purchase error: User cancelled purchase with token ${purchases[0].purchaseToken}"
                     )
-                    request.setFeedback(
+                    request.feedback = (
                         "$feedbackText Got Purchase error: User cancelled purchase with token ${purchases[0].purchaseToken}"
                     )
                 } else {
                     addFirebaseLog(
                         "$feedbackText Got Purchase error: User cancelled purchase"
                     )
-                    request.setFeedback(
+                    request.feedback = (
                         "$feedbackText Got Purchase error: User cancelled purchase"
                     )
                 }
@@ -467,7 +467,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     "$feedbackText Got Purchase error: Card declined"
                 )
                 val request = FeedbackRequest()
-                request.setFeedback(
+                request.feedback = (
                     "$feedbackText Got Purchase error: Card declined"
                 )
 
@@ -478,7 +478,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     "$feedbackText Got Purchase error: Billing unavailable"
                 )
                 val request = FeedbackRequest()
-                request.setFeedback(
+                request.feedback = (
                     "$feedbackText Got Purchase error: Billing unavailable"
                 )
 
@@ -488,7 +488,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     "$feedbackText Got Purchase error: Feature not supported"
                 )
                 val request = FeedbackRequest()
-                request.setFeedback(
+                request.feedback = (
                     "$feedbackText Got Purchase error: Feature not supported"
                 )
 
@@ -498,7 +498,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     "$feedbackText Got Purchase error: Item unavailable"
                 )
                 val request = FeedbackRequest()
-                request.setFeedback(
+                request.feedback = (
                     "$feedbackText Got Purchase error: Item unavailable"
                 )
                 viewModel.sendFeedBack(request)
@@ -507,7 +507,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     "$feedbackText Got Purchase error: Service Disconnected"
                 )
                 val request = FeedbackRequest()
-                request.setFeedback(
+                request.feedback = (
                     "$feedbackText Got Purchase error: Service Disconnected"
                 )
 
@@ -517,7 +517,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                     "$feedbackText Got Purchase error: Network Error"
                 )
                 val request = FeedbackRequest()
-                request.setFeedback(
+                request.feedback = (
                     "$feedbackText Got Purchase error: Network Error"
                 )
 
@@ -525,7 +525,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
             } else if (billingResult.responseCode == BillingClient.BillingResponseCode.DEVELOPER_ERROR) {
 
                 val request = FeedbackRequest()
-                request.setFeedback(
+                request.feedback = (
                     "$feedbackText Got Purchase error: ${billingResult.debugMessage}"
                 )
                 viewModel.sendFeedBack(request)
@@ -540,7 +540,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                                 addFirebaseLog("$feedbackText Got already owned")
 
                                 val request = FeedbackRequest()
-                                request.setFeedback(
+                                request.feedback = (
                                     "$feedbackText Got already owned"
                                 )
                                 viewModel.sendFeedBack(request)
@@ -551,7 +551,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                             ) {
                                 addFirebaseLog("$feedbackText Got Purchase error: Pending")
                                 val request = FeedbackRequest()
-                                request.setFeedback(
+                                request.feedback = (
                                     "$feedbackText Got Purchase error: Pending"
                                 )
                                 viewModel.sendFeedBack(request)
@@ -571,7 +571,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                                 addFirebaseLog("$feedbackText Got already owned")
 
                                 val request = FeedbackRequest()
-                                request.setFeedback(
+                                request.feedback = (
                                     "$feedbackText Got already owned"
                                 )
                                 viewModel.sendFeedBack(request)
@@ -581,7 +581,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                             ) {
                                 addFirebaseLog("$feedbackText Got Purchase error: Pending")
                                 val request = FeedbackRequest()
-                                request.setFeedback(
+                                request.feedback = (
                                     "$feedbackText Got Purchase error: Pending"
                                 )
                                 viewModel.sendFeedBack(request)
@@ -615,10 +615,10 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
 
     private fun placeQuery(query: String) {
         val request = QueryPlaceRequest()
-        request.setQuery(query)
-        request.set_extension("yes")
-        request.setCategory("romance-compatibility")
-        request.setFor_senior_astrologer("yes")
+        request.query = query
+        request.is_extension = "yes"
+        request.category = "romance-compatibility"
+        request.for_senior_astrologer = "yes"
 
         viewModel.placeQuery(request)
     }
@@ -634,17 +634,17 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
             )!!} consume success"
         )
         val r = FeedbackRequest()
-        r.setFeedback(feedbackText + "With purchase token ${purchase.orderId} consume success")
+        r.feedback = feedbackText + "With purchase token ${purchase.orderId} consume success"
         viewModel.sendFeedBack(r)
 
         val skuDetails = skuDetailHashMap[AstrovedaApplication.getSkuData("romance-compatibility")!!]
 
         try {
             val request = AndroidConsumableRequest()
-            request.setQuery_id(selected_query_id)
-            request.setSku(AstrovedaApplication.getSkuData("romance-compatibility")!!)
-            request.setPurchase_token(purchase.purchaseToken)
-            request.setApp_package_name(applicationContext.packageName)
+            request.query_id = selected_query_id
+            request.sku = AstrovedaApplication.getSkuData("romance-compatibility")!!
+            request.purchase_token = purchase.purchaseToken
+            request.app_package_name = applicationContext.packageName
             viewModel.addConsumablePurchaseTokenToQuery(request)
         } catch (e: Exception) {
             // This handler reads skuDetails, so it depends on loadAllSKUs() having put this
@@ -653,7 +653,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                 "$feedbackText" + "With purchase token ${purchase.orderId} error while parsing amount ${skuDetails!!.oneTimePurchaseOfferDetails!!.formattedPrice}"
             )
             val r = FeedbackRequest()
-            r.setFeedback(feedbackText + "With purchase token ${purchase.orderId} error while parsing amount ${skuDetails!!.oneTimePurchaseOfferDetails!!.formattedPrice}")
+            r.feedback = feedbackText + "With purchase token ${purchase.orderId} error while parsing amount ${skuDetails!!.oneTimePurchaseOfferDetails!!.formattedPrice}"
             viewModel.sendFeedBack(r)
         }
     }

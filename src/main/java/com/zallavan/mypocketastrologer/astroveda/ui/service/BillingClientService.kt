@@ -35,6 +35,7 @@ class BillingClientService : Service() {
 
     // Get billing client instance
     fun getBillingClientInstance() = this.billingClient
+    val billingClientInstance @JvmName("billingClientInstance") get() = this.billingClient
 
     // set the purchase listener
     fun setPurchaseListener(listener: PurchaseResponseListener?) {
@@ -139,6 +140,7 @@ class BillingClientService : Service() {
          * client.
          */
         fun getService(): BillingClientService = this@BillingClientService
+        val service: BillingClientService @JvmName("service") get() = this@BillingClientService
     }
 
 }

@@ -317,6 +317,7 @@ class TransitsActivity : Hilt_TransitsActivity<ActivityTransitsBinding, Transits
                         binding.rcTransitRecent.visibility = View.GONE
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -165,7 +165,7 @@ class VedicMantraActivity : Hilt_VedicMantraActivity<ActivityVedicMantraBinding,
 
                 is QueryViewState.PlaceQuerySuccess -> {
                     hideLoading()
-                    query_id = viewState.userModel.id
+                    query_id = viewState.userModel.id.toLong()
                     continuePurchase()
                 }
 
@@ -265,7 +265,7 @@ class VedicMantraActivity : Hilt_VedicMantraActivity<ActivityVedicMantraBinding,
 
 
     var skuDetailHashMap = HashMap<String, ProductDetails>()
-    override fun onPurchaseUpdateListener(billingResult: BillingResult, purchases: List<Purchase>?) {
+    override fun onPurchaseUpdateListener(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
 
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
@@ -433,7 +433,7 @@ class VedicMantraActivity : Hilt_VedicMantraActivity<ActivityVedicMantraBinding,
     private fun placeQuery(selected_query: String) {
         val request = QueryPlaceRequest()
         request.query = selected_query
-        request._extension = "yes"
+        request.is_extension = "yes"
         request.category = "personalized-vedic-mantra"
         request.for_senior_astrologer = "yes"
         viewModel.placeQuery(request)

@@ -160,9 +160,9 @@ class QueryAdapter(
                 viewHolder.itemBinding.llQuery.visibility = View.GONE
                 viewHolder.itemBinding.tvYourQuery.text = query.query
                 viewHolder.itemBinding.tvAnswer.text = query.answer
-                viewHolder.itemBinding.rbRating.rating = query.rating
+                viewHolder.itemBinding.rbRating.rating = query.rating.toFloat()
                 // A rating of 0 means the query is unrated, so the rate prompt is shown.
-                if (query.rating == 0f) {
+                if (query.rating == 0) {
                     viewHolder.itemBinding.tvTextRate.visibility = View.VISIBLE
                 } else {
                     viewHolder.itemBinding.tvTextRate.visibility = View.GONE
@@ -348,7 +348,7 @@ class QueryAdapter(
         val rankButton = bottomSheetDialog.findViewById<Button>(R.id.rank_dialog_button)!!
         val cancelButton = bottomSheetDialog.findViewById<Button>(R.id.cancel_button)!!
 
-        ratingBar.rating = query.rating
+        ratingBar.rating = query.rating.toFloat()
 
         rankButton.setOnClickListener {
             // A zero rating is refused with a toast and the dialog stays open.

@@ -141,8 +141,8 @@ class QueryAdapterNew(
             }
 
             // Badges show only for the exact value "yes"; null or any other value hides them.
-            if (query.is_special_query() != null) {
-                if (query.is_special_query().equals("yes")) {
+            if (query.is_special_query != null) {
+                if (query.is_special_query.equals("yes")) {
                     viewHolder.itemBinding.tvSpecialQuery.visibility = View.VISIBLE
                 } else {
                     viewHolder.itemBinding.tvSpecialQuery.visibility = View.GONE
@@ -215,8 +215,8 @@ class QueryAdapterNew(
 
 
             // A rating of 0 means unrated, so the prompt text is shown.
-            viewHolder.itemBinding.rbRating.rating = query.rating
-            if(query.rating == 0f){
+            viewHolder.itemBinding.rbRating.rating = query.rating.toFloat()
+            if(query.rating == 0){
                 viewHolder.itemBinding.tvTextRate.visibility = View.VISIBLE
             }else{
                 viewHolder.itemBinding.tvTextRate.visibility = View.GONE
@@ -392,7 +392,7 @@ class QueryAdapterNew(
         val view: RatingBar = dialog.findViewById<RatingBar>(R.id.dialog_ratingbar)!!
         val rankDialogButton: Button = dialog.findViewById<Button>(R.id.rank_dialog_button)!!
         val cancelButton: Button = dialog.findViewById<Button>(R.id.cancel_button)!!
-        view.rating = query.rating
+        view.rating = query.rating.toFloat()
         rankDialogButton.setOnClickListener(View.OnClickListener { v: View? ->
             if (view.rating > 0) {
                 dialog.dismiss()
@@ -466,7 +466,7 @@ class QueryAdapterNew(
     fun setQueryProgressStatus(isInProgress: Boolean, position: Int) {
         // -1 means there is no row to update, so nothing changes.
         if (position != -1) {
-            queries[position].setInProgress(isInProgress)
+            queries[position].isInProgress = isInProgress
             notifyItemChanged(position)
         }
     }

@@ -185,6 +185,7 @@ class DailyHoroscopeActivity :
                     // state stays in place.
                     binding.tvEmpty.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
     }

@@ -190,7 +190,7 @@ class TodayFragment(var today: DailyHoroscopeResponse?) :
             mService = (service as BillingClientService.LocalBinder).service
             // billingClient is only assigned here, so initpaymentflow must wait until the service
             // is connected.
-            billingClient = mService!!.billingClientInstance
+            billingClient = mService!!.getBillingClientInstance()
             mService!!.setPurchaseListener(this@TodayFragment)
             initpaymentflow()
         }
@@ -239,7 +239,7 @@ class TodayFragment(var today: DailyHoroscopeResponse?) :
      * unspecified state and every error code are reported as feedback.
      */
     override fun onPurchaseUpdateListener(
-        billingResult: BillingResult, purchases: List<Purchase>?
+        billingResult: BillingResult, purchases: MutableList<Purchase>?
     ) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
