@@ -109,6 +109,7 @@ PY
 
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 res_args=(-S "$BASE/src/main/res")
+asset_args=(); [ -d "$BASE/src/main/assets" ] && asset_args=(-A "$BASE/src/main/assets")
 pkgs=()
 for d in "$AAR"/*/; do
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
@@ -123,7 +124,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 rm -rf "$TMPGEN" "$GEN"; mkdir -p "$TMPGEN" "$GEN"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" "${res_args[@]}" \
-  -I "$FRAMEWORK" \
+  -I "$FRAMEWORK" "${asset_args[@]}" \
   -J "$TMPGEN" --extra-packages "$extra" \
   -F "$BUILD/resources.ap_"
 
@@ -138,7 +139,7 @@ if [ -f "$checked_in" ]; then
       / class [a-z]+ / {inc = ($0 ~ " class "c" ")} inc && $0 ~ "int "n"=" {sub(/.*=/,""); sub(/;.*/,""); print; exit}' "$app_dir/R.java")
     if [ -z "$got" ] || [ $((got)) -ne "$val" ]; then echo "R id mismatch: $cls.$name checked-in=$val aapt=${got:-missing}" >&2; bad=1; fi
   done < <(awk '/class [a-z]+ *\{/ {for(i=1;i<=NF;i++) if($i=="class") c=$(i+1)}
-               /static int [A-Za-z0-9_]+ *= *[0-9]+;/ {for(i=1;i<=NF;i++) if($i=="int") {n=$(i+1); v=$(i+3); gsub(/;/,"",v); print c, n, v}}' "$checked_in")
+               /static (final )?int [A-Za-z0-9_]+ *= *[0-9]+;/ {for(i=1;i<=NF;i++) if($i=="int") {n=$(i+1); v=$(i+3); gsub(/;/,"",v); print c, n, v}}' "$checked_in")
   [ $bad -eq 0 ] || exit 1
 fi
 rm -rf "$app_dir"
