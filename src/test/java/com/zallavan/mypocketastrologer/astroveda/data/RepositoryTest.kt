@@ -1,6 +1,5 @@
 package com.zallavan.mypocketastrologer.astroveda.data
 
-import android.app.Application
 import com.zallavan.mypocketastrologer.astroveda.StubServerRule
 import com.zallavan.mypocketastrologer.astroveda.base.PreferencesHelper
 import com.zallavan.mypocketastrologer.astroveda.base.session.SessionListener
@@ -10,9 +9,7 @@ import com.zallavan.mypocketastrologer.astroveda.data.repository.LoginRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.SplashRepository
 import com.zallavan.mypocketastrologer.astroveda.di.RetrofitModule
 import com.zallavan.mypocketastrologer.astroveda.model.LogInRequest
-import com.zallavan.mypocketastrologer.astroveda.model.LogInResponse
 import com.zallavan.mypocketastrologer.astroveda.model.ProfileData
-import com.zallavan.mypocketastrologer.astroveda.model.SignupV2Request
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,10 +18,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RepositoryTest {
     @get:Rule
     val stub = StubServerRule()
@@ -32,21 +27,9 @@ class RepositoryTest {
     private val retrofit = RetrofitModule.provideRetrofit()
     private val api = RetrofitModule.provideApiService(retrofit)
 
-    private fun signUp(): String = runBlocking {
-        val request = SignupV2Request().apply {
-            first_name = "Asha"; last_name = "Rao"; gender = "female"
-            date_time_of_birth = "1990-04-12 06:30:00"; place_of_birth = "India"
-            device_type = "android-pro"; device_id = "dev-1"
-        }
-        val states = LoginRepository(api, retrofit).postSignUpV2(request).toList()
-        val token = ((states.last() as DataState.Success<LogInResponse>).data.meta!!.access_token)!!
-        PreferencesHelper.preferences.edit().putString("auth_token", token).commit()
-        token
-    }
-
     @Test
     fun signedUpUser_getsProfileThroughTheTokenOnEachRequest() = runBlocking {
-        signUp()
+        stub.signUp()
         val states = SplashRepository(api, retrofit).getProfileDetail().toList()
         assertEquals(DataState.Loading, states.first())
         assertEquals("Asha", (states.last() as DataState.Success<ProfileData>).data.first_name)
@@ -72,7 +55,7 @@ class RepositoryTest {
 
     @Test
     fun wrongPassword_reachesTheCallerAsErrorWithTheServersMessage() = runBlocking {
-        signUp()
+        stub.signUp()
         stub.server.accounts[0].email = "asha@example.com"
         val request = LogInRequest().apply { email = "asha@example.com"; password = "wrong-password" }
 
