@@ -214,13 +214,13 @@ public class StubServer {
                 return queryJson(me, bought);
             case "POST place-query":
                 need(body, "category");
-                return queryJson(me, newQuery(me, body, "unpaid"));
+                return queryJson(me, newQuery(me, body, "initiated"));
             case "POST place-query/hot-question":
                 need(body, "category");
                 int hq = body.has("hot_question_id") ? body.get("hot_question_id").getAsInt() : 0;
                 if (find(content.getAsJsonArray("hot_questions"), hq) == null)
                     throw new Fail(422, "The selected hot question is invalid.", "hot_question_id");
-                Query hot = newQuery(me, body, "unpaid");
+                Query hot = newQuery(me, body, "initiated");
                 hot.hot_question_id = hq;
                 return queryJson(me, hot);
             case "POST purchase-token/android-consumable": return consumable(me, body, true);

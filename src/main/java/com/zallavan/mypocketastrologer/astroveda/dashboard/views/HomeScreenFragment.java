@@ -19,7 +19,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 
 /**
- * The parent fragment must implement MainNavigator. Every handled click casts getParentFragment()
+ * The parent fragment must be HomeMain. Every handled click casts getParentFragment()
  * to it and throws ClassCastException otherwise.
  */
 public class HomeScreenFragment extends Fragment  {
