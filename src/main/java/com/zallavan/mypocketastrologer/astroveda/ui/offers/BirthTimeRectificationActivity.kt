@@ -274,14 +274,14 @@ class BirthTimeRectificationActivity :
             data.tentative = binding.edtTentative.text.toString()
             data.relative = binding.edtRelationship.text.toString()
         } else {
-            data.theirBirthMark = binding.edtBirthMarks.text.toString()
-            data.theirAttributes = binding.edtPhysicalAttr.text.toString()
-            data.theirCareer = binding.edtCareer.text.toString()
-            data.theirEvents = binding.edtEvents.text.toString()
-            data.theirHobbies = binding.edtHobbies.text.toString()
-            data.theirParents = binding.edtParents.text.toString()
-            data.theirTentative = binding.edtTentative.text.toString()
-            data.theirRelative = binding.edtRelationship.text.toString()
+            data.theirBirthMark = binding.edtOtherBirthMarks.text.toString()
+            data.theirAttributes = binding.edtOtherPhysicalAttr.text.toString()
+            data.theirCareer = binding.edtOtherCareer.text.toString()
+            data.theirEvents = binding.edtOtherEvents.text.toString()
+            data.theirHobbies = binding.edtOtherHobbies.text.toString()
+            data.theirParents = binding.edtOtherParents.text.toString()
+            data.theirTentative = binding.edtOtherTentative.text.toString()
+            data.theirRelative = binding.edtOtherRelationship.text.toString()
         }
 
         val json: String = Gson().toJson(data)

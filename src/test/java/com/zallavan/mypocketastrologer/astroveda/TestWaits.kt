@@ -1,0 +1,19 @@
+package com.zallavan.mypocketastrologer.astroveda
+
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Runs the main looper until [condition] holds (network calls answer on IO threads), failing after
+ * [timeoutMs]. With [stepMs] each round also moves the looper's clock on by that much, so posted
+ * delays (postDelayed) come due.
+ */
+fun waitUntil(what: String = "condition", timeoutMs: Long = 5000, stepMs: Long = 0, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        if (stepMs > 0) ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS) else ShadowLooper.idleMainLooper()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
