@@ -4,21 +4,23 @@ import androidx.test.core.app.ApplicationProvider
 import com.zallavan.mypocketastrologer.astroveda.base.PreferencesHelper
 import com.zallavan.mypocketastrologer.astroveda.di.RetrofitModule
 import com.zallavan.mypocketastrologer.astroveda.model.SignupV2Request
-import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import stubserver.StubServer
 
 /**
- * Starts the stand-in server on the port of the astroveda.api.url setting (the pom sets it) and
- * points the country and weekly-horoscope look-ups at it; the preferences start empty.
+ * Starts the stand-in server on 127.0.0.1, points the astroveda.api.url setting and the country and
+ * weekly-horoscope look-ups at it; the preferences start empty.
  */
 class StubServerRule : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
-        val url = System.getProperty("astroveda.api.url")!!
-        server = StubServer.start(URI(url).port)
+        // a free port for each test, so that a request still in flight from an earlier test's screens
+        // can't reach this test's server
+        server = StubServer.start(0)
+        val url = "http://127.0.0.1:${server.port()}/"
+        System.setProperty("astroveda.api.url", url)
         System.setProperty("astroveda.geo.url", "${url}json")
         System.setProperty("astroveda.horoscope.url", "${url}api/horoscopes/weekly")
         PreferencesHelper.setCustomPreferences(ApplicationProvider.getApplicationContext(), "AstrologerLitePreference")

@@ -305,7 +305,7 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
                     .append("\n").append("2. ").append(edt_their_attributes.getText().toString())
                     .append("\n").append("3. ").append(edt_their_birth_marks.getText().toString())
                     .append("\n").append("4. ").append(edt_their_events.getText().toString())
-                    .append("\n").append("5. ").append(edt_their_birth_marks.getText().toString())
+                    .append("\n").append("5. ").append(edt_their_parents.getText().toString())
                     .append("\n").append("6. ").append(edt_their_relationship.getText().toString())
                     .append("\n").append("7. ").append(edt_their_career.getText().toString())
                     .append("\n").append("8. ").append(edt_their_hobbies.getText().toString());
@@ -316,7 +316,7 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
                     .append("\n").append("2. ").append(edt_attributes.getText().toString())
                     .append("\n").append("3. ").append(edt_birth_marks.getText().toString())
                     .append("\n").append("4. ").append(edt_events.getText().toString())
-                    .append("\n").append("5. ").append(edt_birth_marks.getText().toString())
+                    .append("\n").append("5. ").append(edt_parents.getText().toString())
                     .append("\n").append("6. ").append(edt_relationship.getText().toString())
                     .append("\n").append("7. ").append(edt_career.getText().toString())
                     .append("\n").append("8. ").append(edt_hobbies.getText().toString());

@@ -24,8 +24,8 @@ class RepositoryTest {
     @get:Rule
     val stub = StubServerRule()
 
-    private val retrofit = RetrofitModule.provideRetrofit()
-    private val api = RetrofitModule.provideApiService(retrofit)
+    private val retrofit by lazy { RetrofitModule.provideRetrofit() }
+    private val api by lazy { RetrofitModule.provideApiService(retrofit) }
 
     @Test
     fun signedUpUser_getsProfileThroughTheTokenOnEachRequest() = runBlocking {

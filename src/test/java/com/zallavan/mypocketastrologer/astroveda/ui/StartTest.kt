@@ -3,6 +3,7 @@ package com.zallavan.mypocketastrologer.astroveda.ui
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.zallavan.mypocketastrologer.astroveda.AstrovedaApplication
@@ -95,7 +96,7 @@ class StartTest {
 
     /** Waits for [from] to open its next screen, checks it is [screen], and starts it. */
     private fun <T : Activity> follow(from: Activity, screen: Class<T>): T {
-        var next: android.content.Intent? = null
+        var next: Intent? = null
         waitUntil("the screen after ${from.javaClass.simpleName}", stepMs = 250) {
             next = shadowOf(from).nextStartedActivity; next != null
         }

@@ -1,6 +1,5 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.query
 
-import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.KeyEvent
@@ -72,7 +71,7 @@ class QueryScreensTest {
     private fun MainActivity.historyRows(): RecyclerView = findViewById(R.id.rv_history)!!
 
     /** Lays the list out in a 1080 x [height] pixel window, as the screen would. */
-    private fun RecyclerView.layOut(height: Int = 2400) {
+    private fun RecyclerView.layOut(height: Int) {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, height)
     }
