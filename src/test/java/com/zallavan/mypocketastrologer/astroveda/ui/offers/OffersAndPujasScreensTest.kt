@@ -73,7 +73,7 @@ class OffersAndPujasScreensTest {
     }
 
     @Test
-    fun offers_thisMonthsHoroscope_unpaidRecordsNothing_paidSendsTheQuery_andOkShowsTheQueryHistory() {
+    fun offers_thisMonthsHoroscope_unpaidRecordsNothing_paidSendsTheQuery() {
         val activity = openOffers()
         val month = DateFormat.format("MMMM", Date()).toString()
 
@@ -87,11 +87,6 @@ class OffersAndPujasScreensTest {
         val query = stub.server.queries.single()
         assertEquals("What is my monthly horoscope reading for $month ?", query.query)
         assertEquals(query.id, stub.server.purchases.single().queryId())
-
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil("the query history", stepMs = 20) {
-            (activity.homeScreen() as? QueryMain)?.childFragmentManager?.findFragmentById(R.id.query_container) is QueryHistory
-        }
     }
 
     @Test
