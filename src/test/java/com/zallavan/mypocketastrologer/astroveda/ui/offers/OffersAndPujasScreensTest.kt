@@ -22,8 +22,6 @@ import com.zallavan.mypocketastrologer.astroveda.offers.BirthTimeRectificationAc
 import com.zallavan.mypocketastrologer.astroveda.offers.OffersFragment
 import com.zallavan.mypocketastrologer.astroveda.openMainActivity
 import com.zallavan.mypocketastrologer.astroveda.pooja.views.BirthdayPujaActivity
-import com.zallavan.mypocketastrologer.astroveda.query.views.QueryHistory
-import com.zallavan.mypocketastrologer.astroveda.query.views.QueryMain
 import com.zallavan.mypocketastrologer.astroveda.tap
 import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences
 import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper
