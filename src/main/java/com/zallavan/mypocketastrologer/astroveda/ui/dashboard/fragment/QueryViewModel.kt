@@ -1,8 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.dashboard.fragment
 
-import androidx.lifecycle.viewModelScope
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
-import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
 import com.zallavan.mypocketastrologer.astroveda.data.repository.FeedbackRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.QueryRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.SplashRepository
@@ -17,8 +15,6 @@ import com.zallavan.mypocketastrologer.astroveda.model.QueryPlaceRequest
 import com.zallavan.mypocketastrologer.astroveda.model.RateQueryRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 
 /**
  * Queries, their purchases, the profile, feedback and in-app messages for the dashboard and the paid
@@ -32,33 +28,16 @@ class QueryViewModel @Inject constructor(
     var splashRepository: SplashRepository
 ) : BaseViewModel<QueryViewState>() {
 
-    private fun <T> post(
-        call: suspend () -> Flow<DataState<T>>,
-        error: (String) -> QueryViewState = { QueryViewState.Error(it) },
-        loading: QueryViewState? = null,
-        success: (T) -> QueryViewState
-    ) {
-        viewModelScope.launch {
-            call().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = success(it.data)
-                    is DataState.Error -> uiState.value = error(it.exception.message!!)
-                    is DataState.Loading -> if (loading != null) uiState.value = loading
-                }
-            }
-        }
-    }
-
     fun sendFeedBack(request: FeedbackRequest) =
         post({ feedbackRepository.sendFeedback(request) }, { QueryViewState.FeedbackError(it) }) { QueryViewState.FeedbackSuccess }
 
-    fun getSkuList() = post({ splashRepository.getSkuList() }) { QueryViewState.SKUListSuccess(it) }
+    fun getSkuList() = post({ splashRepository.getSkuList() }, { QueryViewState.Error(it) }) { QueryViewState.SKUListSuccess(it) }
 
-    fun getProfile() = post({ repository.getProfile() }) { QueryViewState.ProfileDetailSuccess(it) }
+    fun getProfile() = post({ repository.getProfile() }, { QueryViewState.Error(it) }) { QueryViewState.ProfileDetailSuccess(it) }
 
-    fun getViewOnlyProfile() = post({ repository.getProfile() }) { QueryViewState.ViewOnlyProfileDetailSuccess(it) }
+    fun getViewOnlyProfile() = post({ repository.getProfile() }, { QueryViewState.Error(it) }) { QueryViewState.ViewOnlyProfileDetailSuccess(it) }
 
-    fun getQueryHistories(page: Int) = post({ repository.getQueryHistories(page) }) { QueryViewState.GetQuerySuccess(it) }
+    fun getQueryHistories(page: Int) = post({ repository.getQueryHistories(page) }, { QueryViewState.Error(it) }) { QueryViewState.GetQuerySuccess(it) }
 
     fun placeQuery(request: QueryPlaceRequest) = post(
         { repository.placeQuery(request) }, { QueryViewState.QueryError(it) }, QueryViewState.QueryInProgress
@@ -92,15 +71,15 @@ class QueryViewModel @Inject constructor(
         { repository.sendSubscribePurchaseToken(request) }, { QueryViewState.SubscriptionError(it) }
     ) { QueryViewState.AddSubscribedPurchaseTokenSuccess(it) }
 
-    fun getSkuByQueryId(queryId: Int) = post({ repository.getSkuByQueryId(queryId) }) { QueryViewState.SkuByQueryIdSuccess(it) }
+    fun getSkuByQueryId(queryId: Int) = post({ repository.getSkuByQueryId(queryId) }, { QueryViewState.Error(it) }) { QueryViewState.SkuByQueryIdSuccess(it) }
 
     fun rateAnswer(request: RateQueryRequest, queryDetail: QueryDetail, position: Int) =
-        post({ repository.rateAnswer(request) }) { QueryViewState.RateQuerySuccess(queryDetail, position) }
+        post({ repository.rateAnswer(request) }, { QueryViewState.Error(it) }) { QueryViewState.RateQuerySuccess(queryDetail, position) }
 
-    fun deleteQuery(id: Int, position: Int) = post({ repository.deleteQuery(id) }) { QueryViewState.DeleteQuerySuccess(position) }
+    fun deleteQuery(id: Int, position: Int) = post({ repository.deleteQuery(id) }, { QueryViewState.Error(it) }) { QueryViewState.DeleteQuerySuccess(position) }
 
-    fun getInAppMessagesList() = post({ splashRepository.getInAppMessageList() }) { QueryViewState.InAppMessageListSuccess(it) }
+    fun getInAppMessagesList() = post({ splashRepository.getInAppMessageList() }, { QueryViewState.Error(it) }) { QueryViewState.InAppMessageListSuccess(it) }
 
     fun respondInAppMessage(id: Int, action: String) =
-        post({ splashRepository.getInAppMessageAction(id, action, "android-pro") }) { QueryViewState.InAppMessageRespondSuccess(it) }
+        post({ splashRepository.getInAppMessageAction(id, action, "android-pro") }, { QueryViewState.Error(it) }) { QueryViewState.InAppMessageRespondSuccess(it) }
 }
