@@ -204,12 +204,12 @@ public class StubServer {
             case "GET queries": return queryPage(me, params);
             case "POST queries", "POST place-query/with-credit":
                 if (me.query_credit <= 0) throw new Fail(422, "You have no query credit left.");
-                Query credited = newQuery(me, body, "paid");
+                Query credited = newQuery(me, body, "completed");
                 me.query_credit--;
                 return queryJson(me, credited);
             case "POST queries/pay-and-ask":
                 String code = unused(need(body, "payment_transaction_code"), "payment_transaction_code");
-                Query bought = newQuery(me, body, "paid");
+                Query bought = newQuery(me, body, "completed");
                 purchases.add(new Purchase("pay-and-ask", me.id, code, null, bought.id));
                 return queryJson(me, bought);
             case "POST place-query":
@@ -403,7 +403,7 @@ public class StubServer {
         q.for_senior_astrologer = str(b, "for_senior_astrologer");
         q.query_purchase_status = purchaseStatus;
         q.asked_at = LocalDateTime.now().format(STAMP);
-        if ("paid".equals(purchaseStatus)) me.query_count++;
+        if ("completed".equals(purchaseStatus)) me.query_count++;
         queries.add(q);
         return q;
     }
@@ -460,12 +460,12 @@ public class StubServer {
         String type = skuType(sku);
         Integer queryId = forQuery && b.has("query_id") && !b.get("query_id").isJsonNull() ? b.get("query_id").getAsInt() : null;
         Query q = queryId == null ? null : own(me, queryId);
-        if (q != null && "paid".equals(q.query_purchase_status)) throw new Fail(422, "This query is already paid for.", "query_id");
+        if (q != null && "completed".equals(q.query_purchase_status)) throw new Fail(422, "This query is already paid for.", "query_id");
         unused(token, "purchase_token");
         if ("birthday-puja".equals(type)) bookPuja(me);
         purchases.add(new Purchase(forQuery ? "consumable" : "non-query-consumable", me.id, token, sku, queryId));
-        if (q == null) return forQuery ? Map.of("query_purchase_status", "paid") : message("Purchase recorded.");
-        q.query_purchase_status = "paid";
+        if (q == null) return forQuery ? Map.of("query_purchase_status", "completed") : message("Purchase recorded.");
+        q.query_purchase_status = "completed";
         me.query_count++;
         return queryJson(me, q);
     }
@@ -478,8 +478,8 @@ public class StubServer {
         boolean known = purchases.stream().anyMatch(p -> p.token().equals(token) && p.accountId() == me.id && "subscription".equals(p.kind()));
         if (!known) purchases.add(new Purchase("subscription", me.id, unused(token, "purchase_token"), sku, queryId));
         me.customer_type = "subscribed";
-        if (q != null && !"paid".equals(q.query_purchase_status)) {
-            q.query_purchase_status = "paid";
+        if (q != null && !"completed".equals(q.query_purchase_status)) {
+            q.query_purchase_status = "completed";
             me.query_count++;
         }
         return q == null ? Map.of("query_purchase_status", "subscribed") : queryJson(me, q);

@@ -70,7 +70,7 @@ class StartTest {
         val me = stub.server.accounts[0]
         stub.server.queries.add(StubServer.Query().apply {
             id = 900; accountId = me.id; query = "Is this a good year to buy a house?"
-            query_purchase_status = "paid"; asked_at = "2024-05-01 10:00:00"
+            query_purchase_status = "completed"; asked_at = "2024-05-01 10:00:00"
         })
         stub.server.pujas.add(StubServer.Puja().apply { id = "901"; accountId = me.id; puja_for = "2099-04-12 06:30" })
 

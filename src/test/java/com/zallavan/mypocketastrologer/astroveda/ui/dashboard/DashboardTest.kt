@@ -71,8 +71,10 @@ class DashboardTest {
         waitUntil("the list shows the query", stepMs = 100) { long in shownQueries(a) }
         val q = stub.server.queries.single()
         assertEquals(long, q.query)
-        assertEquals("paid", q.query_purchase_status)
+        assertEquals("completed", q.query_purchase_status)
         assertEquals(0, account.query_credit)
+        // Paid but not yet answered: no payment warning on the row.
+        assertEquals(View.GONE, row(a, long).rlWarning.visibility)
     }
 
     @Test
@@ -103,7 +105,7 @@ class DashboardTest {
         BillingClient.setPaidForTests(true)
         try {
             shadowOf(a).receiveResult(resend, Activity.RESULT_CANCELED, null)
-            waitUntil("the query paid", stepMs = 100) { q.query_purchase_status == "paid" }
+            waitUntil("the query paid", stepMs = 100) { q.query_purchase_status == "completed" }
             assertEquals(q.id, stub.server.purchases.single().queryId())
         } finally {
             BillingClient.setPaidForTests(false)
@@ -314,7 +316,7 @@ class DashboardTest {
             id = 500 + stub.server.queries.size
             accountId = account.id
             query = text
-            query_purchase_status = "paid"
+            query_purchase_status = "completed"
             asked_at = "2024-05-01 10:00:00"
         }
         stub.server.queries.add(q)

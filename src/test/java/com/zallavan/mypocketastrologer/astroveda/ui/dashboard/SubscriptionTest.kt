@@ -75,7 +75,7 @@ class SubscriptionTest {
         assertEquals("subscription", purchase.kind())
         assertEquals("gold_weekly", purchase.sku())
         assertEquals(queryId, purchase.queryId())
-        assertEquals("paid", stub.server.queries.single().query_purchase_status)
+        assertEquals("completed", stub.server.queries.single().query_purchase_status)
 
         // the gold screen follows 7 s after the token is recorded
         waitUntil("gold screen", stepMs = 500) { shadowOf(screen).peekNextStartedActivityForResult() != null }

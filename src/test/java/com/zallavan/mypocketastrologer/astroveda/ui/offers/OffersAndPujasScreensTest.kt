@@ -27,6 +27,7 @@ import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences
 import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper
 import com.zallavan.mypocketastrologer.astroveda.waitUntil
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -85,6 +86,15 @@ class OffersAndPujasScreensTest {
         val query = stub.server.queries.single()
         assertEquals("What is my monthly horoscope reading for $month ?", query.query)
         assertEquals(query.id, stub.server.purchases.single().queryId())
+    }
+
+    @Test
+    fun offers_birthdayMoreThan15DaysOff_hidesTheAdvanceBirthdayPanel() {
+        val later = Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(40))
+        stub.server.accounts[0].date_time_of_birth = DateFormat.format("1990-MM-dd 06:30:00", later).toString()
+        val activity = openOffers()
+
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_advance_bday)!!.visibility)
     }
 
     @Test

@@ -94,7 +94,7 @@ class ReportsTest {
         )
         b.btnSendNow.performClick()
 
-        waitUntil("query paid") { stub.server.queries.singleOrNull()?.query_purchase_status == "paid" }
+        waitUntil("query paid") { stub.server.queries.singleOrNull()?.query_purchase_status == "completed" }
         val query = stub.server.queries.single()
         assertTrue(query.query.startsWith("I want to rectify the birth time for others."))
         assertTrue(query.query.contains("\n1. noon\n"))

@@ -100,7 +100,7 @@ class QueryScreensTest {
         waitUntil("the success dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true && stub.server.queries.isNotEmpty() }
         val query = stub.server.queries.single()
         assertEquals("Will I find a new job this year?", query.query)
-        assertEquals("paid", query.query_purchase_status)
+        assertEquals("completed", query.query_purchase_status)
         assertEquals(0, stub.server.accounts.single().query_credit)
         assertEquals(0, prefs.queryCredit)
         assertTrue(stub.server.purchases.isEmpty())
