@@ -34,18 +34,7 @@ class BirthdayPujaViewModel @Inject constructor(
         }
     }
 
-    fun addConsumablePurchaseTokenToQuery(request: AndroidConsumableRequest) {
-        viewModelScope.launch {
-            repository.sendConsumablePurchaseToken(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        BirthdayPujaState.AddConsumablePurchaseTokenSuccess(it.data)
-                    is DataState.Error -> uiState.value =
-                        BirthdayPujaState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun addConsumablePurchaseTokenToQuery(request: AndroidConsumableRequest) = post(
+        { repository.sendConsumablePurchaseToken(request) }, { BirthdayPujaState.Error(it) }
+    ) { BirthdayPujaState.AddConsumablePurchaseTokenSuccess(it) }
 }

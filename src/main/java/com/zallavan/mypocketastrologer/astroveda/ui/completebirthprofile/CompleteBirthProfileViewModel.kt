@@ -2,9 +2,7 @@ package com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.lifecycle.viewModelScope
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
-import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
 import com.zallavan.mypocketastrologer.astroveda.data.repository.LoginRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.SplashRepository
 import com.zallavan.mypocketastrologer.astroveda.model.LinkEmailRequest
@@ -12,7 +10,6 @@ import com.zallavan.mypocketastrologer.astroveda.model.LogInRequest
 import com.zallavan.mypocketastrologer.astroveda.model.SignupV2Request
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.launch
 
 /**
  * Login, sign-up, e-mail linking, the profile, its picture and the SKU list for the account
@@ -24,81 +21,23 @@ class CompleteBirthProfileViewModel @Inject constructor(
     var splashRepository: SplashRepository
 ) : BaseViewModel<LoginState>() {
 
-    fun doLogin(request: LogInRequest) {
-        viewModelScope.launch {
-            repository.doLogin(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = LoginState.LoginSuccess(it.data)
-                    is DataState.Error -> uiState.value = LoginState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun doLogin(request: LogInRequest) = post(
+        { repository.doLogin(request) }, { LoginState.Error(it) }
+    ) { LoginState.LoginSuccess(it) }
 
-    fun signupV2(request: SignupV2Request) {
-        viewModelScope.launch {
-            repository.postSignUpV2(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = LoginState.SignupSuccess(it.data)
-                    is DataState.Error -> uiState.value = LoginState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun signupV2(request: SignupV2Request) = post(
+        { repository.postSignUpV2(request) }, { LoginState.Error(it) }
+    ) { LoginState.SignupSuccess(it) }
 
-    fun getProfile() {
-        viewModelScope.launch {
-            repository.getProfile().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = LoginState.ProfileSuccess(it.data)
-                    is DataState.Error -> uiState.value = LoginState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun getProfile() = post({ repository.getProfile() }, { LoginState.Error(it) }) { LoginState.ProfileSuccess(it) }
 
-    fun uploadProfileImage(bitmap: Bitmap, context: Context) {
-        viewModelScope.launch {
-            repository.uploadImage(bitmap, context).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = LoginState.ProfileImageUploadSuccess(it.data)
-                    is DataState.Error -> uiState.value = LoginState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun uploadProfileImage(bitmap: Bitmap, context: Context) = post(
+        { repository.uploadImage(bitmap, context) }, { LoginState.Error(it) }
+    ) { LoginState.ProfileImageUploadSuccess(it) }
 
-    fun linkEmail(request: LinkEmailRequest) {
-        viewModelScope.launch {
-            repository.linkEmail(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = LoginState.LoginSuccess(it.data)
-                    is DataState.Error -> uiState.value = LoginState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun linkEmail(request: LinkEmailRequest) = post(
+        { repository.linkEmail(request) }, { LoginState.Error(it) }
+    ) { LoginState.LoginSuccess(it) }
 
-    fun getSkuList() {
-        viewModelScope.launch {
-            splashRepository.getSkuList().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = LoginState.SKUListSuccess(it.data)
-                    is DataState.Error -> uiState.value = LoginState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun getSkuList() = post({ splashRepository.getSkuList() }, { LoginState.Error(it) }) { LoginState.SKUListSuccess(it) }
 }

@@ -2,9 +2,7 @@ package com.zallavan.mypocketastrologer.astroveda.ui.profile
 
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.lifecycle.viewModelScope
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
-import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
 import com.zallavan.mypocketastrologer.astroveda.data.repository.FeedbackRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.LoginRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.ProfileRepository
@@ -14,7 +12,6 @@ import com.zallavan.mypocketastrologer.astroveda.model.AndroidSubscriptionPurcha
 import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.launch
 
 /**
  * The profile screen's data: the profile, its picture, the SKU list, feedback notes and the
@@ -29,68 +26,21 @@ class BirthProfileViewModel @Inject constructor(
     var queryRepository: QueryRepository
 ) : BaseViewModel<BirthProfileState>() {
 
-    fun getProfile() {
-        viewModelScope.launch {
-            repository.getProfile().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = BirthProfileState.Success(it.data)
-                    is DataState.Error -> uiState.value = BirthProfileState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun getProfile() = post({ repository.getProfile() }, { BirthProfileState.Error(it) }) { BirthProfileState.Success(it) }
 
-    fun getSkuList() {
-        viewModelScope.launch {
-            splashRepository.getSkuList().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = BirthProfileState.SKUListSuccess(it.data)
-                    is DataState.Error -> uiState.value = BirthProfileState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun getSkuList() = post(
+        { splashRepository.getSkuList() }, { BirthProfileState.Error(it) }
+    ) { BirthProfileState.SKUListSuccess(it) }
 
-    fun uploadProfileImage(bitmap: Bitmap, context: Context) {
-        viewModelScope.launch {
-            loginRepository.uploadImage(bitmap, context).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = BirthProfileState.ProfileImageUploadSuccess(it.data)
-                    is DataState.Error -> uiState.value = BirthProfileState.ProfileImageUploadError(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun uploadProfileImage(bitmap: Bitmap, context: Context) = post(
+        { loginRepository.uploadImage(bitmap, context) }, { BirthProfileState.ProfileImageUploadError(it) }
+    ) { BirthProfileState.ProfileImageUploadSuccess(it) }
 
-    fun sendFeedBack(request: FeedbackRequest) {
-        viewModelScope.launch {
-            feedbackRepository.sendFeedback(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = BirthProfileState.FeedbackSuccess
-                    is DataState.Error -> uiState.value = BirthProfileState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun sendFeedBack(request: FeedbackRequest) = post(
+        { feedbackRepository.sendFeedback(request) }, { BirthProfileState.Error(it) }
+    ) { BirthProfileState.FeedbackSuccess }
 
-    fun addSubscribePurchaseTokenToQuery(request: AndroidSubscriptionPurchaseRequest) {
-        viewModelScope.launch {
-            queryRepository.sendSubscribePurchaseToken(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = BirthProfileState.AddSubscribedPurchaseTokenSuccess(it.data)
-                    is DataState.Error -> uiState.value = BirthProfileState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun addSubscribePurchaseTokenToQuery(request: AndroidSubscriptionPurchaseRequest) = post(
+        { queryRepository.sendSubscribePurchaseToken(request) }, { BirthProfileState.Error(it) }
+    ) { BirthProfileState.AddSubscribedPurchaseTokenSuccess(it) }
 }

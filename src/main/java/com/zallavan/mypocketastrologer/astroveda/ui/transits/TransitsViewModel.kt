@@ -1,10 +1,8 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.transits
 
 import dagger.hilt.android.lifecycle.HiltViewModel
-import androidx.lifecycle.viewModelScope
 
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
-import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
 import com.zallavan.mypocketastrologer.astroveda.data.repository.FeedbackRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.TransitsRespository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.QueryRepository
@@ -14,8 +12,6 @@ import com.zallavan.mypocketastrologer.astroveda.model.AndroidSubscriptionPurcha
 import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest
 
 import javax.inject.Inject
-
-import kotlinx.coroutines.launch
 
 /**
  * The transits, and for the transit detail screen the profile, SKU list, feedback and purchase
@@ -30,90 +26,25 @@ class TransitsViewModel @Inject constructor(
     var feedbackRepository: FeedbackRepository
 ) : BaseViewModel<TransitsState>() {
 
-    fun getTransit(timezone: String) {
-        viewModelScope.launch {
-            repository.getTransit(timezone).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        TransitsState.Success(it.data)
-                    is DataState.Error -> uiState.value =
-                        TransitsState.Error(it.exception.message!!)
-                    is DataState.Loading -> uiState.value = TransitsState.LoadingNotification
-                }
-            }
-        }
-    }
+    fun getTransit(timezone: String) = post(
+        { repository.getTransit(timezone) }, { TransitsState.Error(it) }, TransitsState.LoadingNotification
+    ) { TransitsState.Success(it) }
 
-    fun getProfile() {
-        viewModelScope.launch {
-            queryRepository.getProfile().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        TransitsState.ProfileDetailSuccess(it.data)
-                    is DataState.Error -> uiState.value =
-                        TransitsState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun getProfile() = post(
+        { queryRepository.getProfile() }, { TransitsState.Error(it) }
+    ) { TransitsState.ProfileDetailSuccess(it) }
 
-    fun getSkuList() {
-        viewModelScope.launch {
-            splashRepository.getSkuList().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = TransitsState.SKUListSuccess(it.data)
-                    is DataState.Error -> uiState.value =
-                        TransitsState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun getSkuList() = post({ splashRepository.getSkuList() }, { TransitsState.Error(it) }) { TransitsState.SKUListSuccess(it) }
 
-    fun sendFeedBack(request: FeedbackRequest) {
-        viewModelScope.launch {
-            feedbackRepository.sendFeedback(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = TransitsState.FeedbackSuccess
-                    is DataState.Error -> uiState.value =
-                        TransitsState.FeedbackError(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun sendFeedBack(request: FeedbackRequest) = post(
+        { feedbackRepository.sendFeedback(request) }, { TransitsState.FeedbackError(it) }
+    ) { TransitsState.FeedbackSuccess }
 
-    fun addConsumablePurchaseTokenToQuery(request: AndroidConsumableRequest) {
-        viewModelScope.launch {
-            queryRepository.sendConsumablePurchaseToken(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        TransitsState.AddConsumablePurchaseTokenSuccess(it.data)
-                    is DataState.Error -> uiState.value =
-                        TransitsState.SubscriptionError(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun addConsumablePurchaseTokenToQuery(request: AndroidConsumableRequest) = post(
+        { queryRepository.sendConsumablePurchaseToken(request) }, { TransitsState.SubscriptionError(it) }
+    ) { TransitsState.AddConsumablePurchaseTokenSuccess(it) }
 
-    fun addSubscribePurchaseTokenToQuery(request: AndroidSubscriptionPurchaseRequest) {
-        viewModelScope.launch {
-            queryRepository.sendSubscribePurchaseToken(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        TransitsState.AddSubscribedPurchaseTokenSuccess(it.data)
-                    is DataState.Error -> uiState.value =
-                        TransitsState.SubscriptionError(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun addSubscribePurchaseTokenToQuery(request: AndroidSubscriptionPurchaseRequest) = post(
+        { queryRepository.sendSubscribePurchaseToken(request) }, { TransitsState.SubscriptionError(it) }
+    ) { TransitsState.AddSubscribedPurchaseTokenSuccess(it) }
 }

@@ -1,10 +1,8 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.horoscope.dailyHoroscope
 
 import dagger.hilt.android.lifecycle.HiltViewModel
-import androidx.lifecycle.viewModelScope
 
 import com.zallavan.mypocketastrologer.astroveda.base.BaseViewModel
-import com.zallavan.mypocketastrologer.astroveda.data.api.DataState
 import com.zallavan.mypocketastrologer.astroveda.data.repository.DailyHoroscopeRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.FeedbackRepository
 import com.zallavan.mypocketastrologer.astroveda.data.repository.QueryRepository
@@ -14,8 +12,6 @@ import com.zallavan.mypocketastrologer.astroveda.model.AndroidSubscriptionPurcha
 import com.zallavan.mypocketastrologer.astroveda.model.FeedbackRequest
 
 import javax.inject.Inject
-
-import kotlinx.coroutines.launch
 
 /**
  * The daily horoscope and, for its two pages, the profile, SKU list, feedback and the purchase
@@ -29,94 +25,30 @@ class DailyHoroscopeViewModel @Inject constructor(
     var feedbackRepository: FeedbackRepository
 ) : BaseViewModel<DailyHoroscopeState>() {
 
-    fun postDailyHoroscope(timezone: String) {
-        viewModelScope.launch {
-            repository.postDailyHoroscope(timezone).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = DailyHoroscopeState.Success(it.data)
-                    is DataState.Error -> uiState.value =
-                        DailyHoroscopeState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun postDailyHoroscope(timezone: String) = post(
+        { repository.postDailyHoroscope(timezone) }, { DailyHoroscopeState.Error(it) }
+    ) { DailyHoroscopeState.Success(it) }
 
-    fun getProfile() {
-        viewModelScope.launch {
-            queryRepository.getProfile().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        DailyHoroscopeState.ProfileDetailSuccess(it.data)
-                    is DataState.Error -> uiState.value =
-                        DailyHoroscopeState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun getProfile() = post(
+        { queryRepository.getProfile() }, { DailyHoroscopeState.Error(it) }
+    ) { DailyHoroscopeState.ProfileDetailSuccess(it) }
 
-    fun getSkuList() {
-        viewModelScope.launch {
-            splashRepository.getSkuList().collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        DailyHoroscopeState.SKUListSuccess(it.data)
-                    is DataState.Error -> uiState.value =
-                        DailyHoroscopeState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun getSkuList() = post(
+        { splashRepository.getSkuList() }, { DailyHoroscopeState.Error(it) }
+    ) { DailyHoroscopeState.SKUListSuccess(it) }
 
-    fun sendFeedBack(request: FeedbackRequest) {
-        viewModelScope.launch {
-            feedbackRepository.sendFeedback(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value = DailyHoroscopeState.FeedbackSuccess
-                    is DataState.Error -> uiState.value =
-                        DailyHoroscopeState.Error(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun sendFeedBack(request: FeedbackRequest) = post(
+        { feedbackRepository.sendFeedback(request) }, { DailyHoroscopeState.Error(it) }
+    ) { DailyHoroscopeState.FeedbackSuccess }
 
     /**
      * The tip carries no query, so the state gets only the purchase status the server returns.
      */
-    fun addConsumablePurchaseTokenToQuery(request: AndroidConsumableRequest) {
-        viewModelScope.launch {
-            queryRepository.sendConsumablePurchaseToken(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        DailyHoroscopeState.AddConsumablePurchaseTokenSuccess(it.data.query_purchase_status)
-                    is DataState.Error -> uiState.value =
-                        DailyHoroscopeState.SubscriptionError(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun addConsumablePurchaseTokenToQuery(request: AndroidConsumableRequest) = post(
+        { queryRepository.sendConsumablePurchaseToken(request) }, { DailyHoroscopeState.SubscriptionError(it) }
+    ) { DailyHoroscopeState.AddConsumablePurchaseTokenSuccess(it.query_purchase_status) }
 
-    fun addSubscribePurchaseTokenToQuery(request: AndroidSubscriptionPurchaseRequest) {
-        viewModelScope.launch {
-            queryRepository.sendSubscribePurchaseToken(request).collect {
-                when (it) {
-                    is DataState.Success -> uiState.value =
-                        DailyHoroscopeState.AddSubscribedPurchaseTokenSuccess(it.data)
-                    is DataState.Error -> uiState.value =
-                        DailyHoroscopeState.SubscriptionError(it.exception.message!!)
-                    is DataState.Loading -> {
-                    }
-                }
-            }
-        }
-    }
+    fun addSubscribePurchaseTokenToQuery(request: AndroidSubscriptionPurchaseRequest) = post(
+        { queryRepository.sendSubscribePurchaseToken(request) }, { DailyHoroscopeState.SubscriptionError(it) }
+    ) { DailyHoroscopeState.AddSubscribedPurchaseTokenSuccess(it) }
 }
