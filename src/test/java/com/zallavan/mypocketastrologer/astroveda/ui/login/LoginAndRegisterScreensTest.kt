@@ -1,6 +1,7 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.login
 
 import android.app.DatePickerDialog
+import android.app.ProgressDialog
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -136,7 +137,7 @@ class LoginAndRegisterScreensTest {
 
         waitUntil("the account") {
             stub.server.account("ravi@example.com") != null &&
-                ShadowAlertDialog.getLatestAlertDialog().let { it !== confirm && it?.isShowing == true }
+                ShadowAlertDialog.getLatestAlertDialog().let { it !== confirm && it !is ProgressDialog && it?.isShowing == true }
         }
         val account = stub.server.account("ravi@example.com")
         assertEquals("Ravi", account.first_name)
