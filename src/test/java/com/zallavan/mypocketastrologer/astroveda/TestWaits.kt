@@ -1,6 +1,9 @@
 package com.zallavan.mypocketastrologer.astroveda
 
+import android.app.AlertDialog
+import android.app.ProgressDialog
 import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -17,3 +20,7 @@ fun waitUntil(what: String = "condition", timeoutMs: Long = 5000, stepMs: Long =
         Thread.sleep(20)
     }
 }
+
+/** The latest alert dialog while it shows, unless it is a request's progress dialog (also an AlertDialog). */
+fun shownResultDialog(): AlertDialog? =
+    ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it !is ProgressDialog }

@@ -18,6 +18,7 @@ import com.zallavan.mypocketastrologer.astroveda.openMainActivity
 import com.zallavan.mypocketastrologer.astroveda.quote.QuoteFragment
 import com.zallavan.mypocketastrologer.astroveda.tap
 import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences
+import com.zallavan.mypocketastrologer.astroveda.shownResultDialog
 import com.zallavan.mypocketastrologer.astroveda.waitUntil
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -81,7 +82,7 @@ class HomeFeatureScreensTest {
 
         BillingClient.setPaidForTests(true)
         activity.tap(R.id.btn_ask)
-        waitUntil("the gemstone query") { stub.server.queries.isNotEmpty() && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitUntil("the gemstone query") { stub.server.queries.isNotEmpty() && shownResultDialog() != null }
         val query = stub.server.queries.single()
         assertEquals("What is my lucky gemstone?", query.query)
         assertEquals("yes", query.for_senior_astrologer)

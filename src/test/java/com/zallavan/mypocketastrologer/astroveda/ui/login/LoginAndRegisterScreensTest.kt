@@ -1,7 +1,6 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.login
 
 import android.app.DatePickerDialog
-import android.app.ProgressDialog
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -21,6 +20,7 @@ import com.zallavan.mypocketastrologer.astroveda.tap
 import com.zallavan.mypocketastrologer.astroveda.ui.completebirthprofile.CountryListPopUp
 import com.zallavan.mypocketastrologer.astroveda.ui.welcome.ActivityWelcome
 import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences
+import com.zallavan.mypocketastrologer.astroveda.shownResultDialog
 import com.zallavan.mypocketastrologer.astroveda.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,7 +137,7 @@ class LoginAndRegisterScreensTest {
 
         waitUntil("the account") {
             stub.server.account("ravi@example.com") != null &&
-                ShadowAlertDialog.getLatestAlertDialog().let { it !== confirm && it !is ProgressDialog && it?.isShowing == true }
+                shownResultDialog().let { it != null && it !== confirm }
         }
         val account = stub.server.account("ravi@example.com")
         assertEquals("Ravi", account.first_name)

@@ -25,6 +25,7 @@ import com.zallavan.mypocketastrologer.astroveda.pooja.views.BirthdayPujaActivit
 import com.zallavan.mypocketastrologer.astroveda.tap
 import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences
 import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper
+import com.zallavan.mypocketastrologer.astroveda.shownResultDialog
 import com.zallavan.mypocketastrologer.astroveda.waitUntil
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -82,7 +83,7 @@ class OffersAndPujasScreensTest {
 
         BillingClient.setPaidForTests(true)
         activity.tap(R.id.txt_ask)
-        waitUntil("the paid query") { stub.server.queries.isNotEmpty() && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitUntil("the paid query") { stub.server.queries.isNotEmpty() && shownResultDialog() != null }
         val query = stub.server.queries.single()
         assertEquals("What is my monthly horoscope reading for $month ?", query.query)
         assertEquals(query.id, stub.server.purchases.single().queryId())
@@ -168,7 +169,7 @@ class OffersAndPujasScreensTest {
         assertTrue(prefs.birthTimeDraft!!.contains("Engineer since 2012"))
         BillingClient.setPaidForTests(true)
         screen.tap(R.id.txt_ask)
-        waitUntil("the query") { stub.server.queries.isNotEmpty() && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitUntil("the query") { stub.server.queries.isNotEmpty() && shownResultDialog() != null }
         val query = stub.server.queries.single().query
         assertTrue(query.startsWith("Would you rectify the birth time for me?"))
         myAnswers.values.forEach { assertTrue(it, query.contains(it)) }

@@ -29,6 +29,7 @@ import com.zallavan.mypocketastrologer.astroveda.ui.about.AboutActivity
 import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences
 import com.zallavan.mypocketastrologer.astroveda.utils.JsonHelper
 import com.zallavan.mypocketastrologer.astroveda.model.ProfileData
+import com.zallavan.mypocketastrologer.astroveda.shownResultDialog
 import com.zallavan.mypocketastrologer.astroveda.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,7 +162,7 @@ class ProfileSettingsFeedbackScreensTest {
 
         field.setText("Quick answers!!")
         activity.tap(R.id.btnSend)
-        waitUntil("the success dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitUntil("the success dialog") { shownResultDialog() != null }
         assertEquals(listOf("Quick answers!!"), stub.server.feedback)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).tap()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment)

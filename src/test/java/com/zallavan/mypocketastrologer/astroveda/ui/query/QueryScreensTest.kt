@@ -26,6 +26,7 @@ import com.zallavan.mypocketastrologer.astroveda.query.views.QueryHistory
 import com.zallavan.mypocketastrologer.astroveda.query.views.QueryMain
 import com.zallavan.mypocketastrologer.astroveda.tap
 import com.zallavan.mypocketastrologer.astroveda.utils.AppPreferences
+import com.zallavan.mypocketastrologer.astroveda.shownResultDialog
 import com.zallavan.mypocketastrologer.astroveda.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,7 +98,7 @@ class QueryScreensTest {
 
         activity.ask("Will I find a new job this year?")
 
-        waitUntil("the success dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true && stub.server.queries.isNotEmpty() }
+        waitUntil("the success dialog") { shownResultDialog() != null && stub.server.queries.isNotEmpty() }
         val query = stub.server.queries.single()
         assertEquals("Will I find a new job this year?", query.query)
         assertEquals("completed", query.query_purchase_status)
