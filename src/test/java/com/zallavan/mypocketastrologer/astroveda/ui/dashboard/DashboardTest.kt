@@ -10,13 +10,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.RatingBar
 import com.android.billingclient.api.BillingClient
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.zallavan.mypocketastrologer.astroveda.R
 import com.zallavan.mypocketastrologer.astroveda.StubServerRule
 import com.zallavan.mypocketastrologer.astroveda.base.PreferencesHelper
 import com.zallavan.mypocketastrologer.astroveda.bindBillingService
 import com.zallavan.mypocketastrologer.astroveda.databinding.RowQueryItemNewBinding
+import com.zallavan.mypocketastrologer.astroveda.pullDown
 import com.zallavan.mypocketastrologer.astroveda.storeProfile
 import com.zallavan.mypocketastrologer.astroveda.ui.about.AboutActivity
 import com.zallavan.mypocketastrologer.astroveda.ui.birthdayPuja.BirthdayPujaActivity
@@ -48,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -129,16 +130,17 @@ class DashboardTest {
     // ---- history
 
     @Test
-    fun refresh_withMoreThanAPageOnTheServer_loadsTheSecondPage() {
+    fun pullOnTheList_withMoreThanAPageOnTheServer_loadsTheSecondPage() {
         stub.signUp()
         repeat(12) { serverQuery("Question $it: what do the planets say about my career this year?") }
         val a = startSignedIn().get()
         val list = a.binding.rvQuery
         waitUntil("the first page", stepMs = 100) { list.adapter!!.itemCount == 10 }
 
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(a.binding.swiperefresh) as SwipeRefreshLayout.OnRefreshListener
-        listener.onRefresh()
+        // the newest query stands at the bottom: scrolled up to the oldest, a pull asks for more
+        list.scrollToPosition(9)
+        ShadowLooper.idleMainLooper()
+        pullDown(a, list)
 
         waitUntil("the second page", stepMs = 100) { list.adapter!!.itemCount == 12 }
         val adapter = list.adapter as QueryAdapterNew
@@ -324,7 +326,7 @@ class DashboardTest {
         return q
     }
 
-    /** Each row of the list as the adapter binds it (the screen's plain layout leaves the list no height). */
+    /** Each row of the list as the adapter binds it, also those scrolled out of view. */
     private fun rows(a: MainActivityNew): List<RowQueryItemNewBinding> {
         val adapter = a.binding.rvQuery.adapter as QueryAdapterNew
         return (0 until adapter.itemCount).map {

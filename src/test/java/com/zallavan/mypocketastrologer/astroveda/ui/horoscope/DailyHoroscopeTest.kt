@@ -105,6 +105,7 @@ class DailyHoroscopeTest {
         assertEquals(View.VISIBLE, tomorrow.binding.paraDailyHoroscopeTommorow.visibility)
         assertEquals(View.GONE, tomorrow.binding.paraDailyHoroscopeTommorowMain.visibility)
         assertEquals(View.VISIBLE, tomorrow.binding.rlAds.visibility)
+        assertTrue(tomorrow.binding.btnWatchAnAd.isShown)
     }
 
     @Test
@@ -133,6 +134,7 @@ class DailyHoroscopeTest {
         assertEquals(View.VISIBLE, tomorrow.binding.paraDailyHoroscopeTommorowMain.visibility)
         assertEquals(View.GONE, tomorrow.binding.paraDailyHoroscopeTommorow.visibility)
         assertEquals(View.GONE, tomorrow.binding.rlAds.visibility)
+        assertFalse(tomorrow.binding.btnWatchAnAd.isShown || tomorrow.binding.paraDailyHoroscopeTommorow.isShown)
 
         // The flag keeps it unlocked when the screen is opened again.
         val again = tomorrow(open())

@@ -14,6 +14,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -61,6 +62,8 @@ class WeeklyHoroscopeTest {
         assertEquals(prediction(zodiacId), shownPrediction(activity))
         assertEquals(View.GONE, activity.binding.btnQuery.visibility)
         assertEquals(View.GONE, activity.binding.llRegisterInfo.visibility)
+        assertFalse(activity.binding.tvRegisterMessage.isShown)
+        assertTrue(activity.binding.btnDonate.isShown)
     }
 
     @Test
@@ -78,6 +81,8 @@ class WeeklyHoroscopeTest {
 
         assertEquals(activity.getString(R.string.no_signin_weekly_horoscope_static_data), activity.binding.desWeeklyHoroscope.text.toString())
         assertEquals(View.VISIBLE, activity.binding.llRegisterInfo.visibility)
+        assertTrue(activity.binding.tvRegisterMessage.isShown)
+        assertFalse(activity.binding.btnDonate.isShown)
         assertEquals(View.GONE, activity.binding.tvHoroscopeDate.visibility)
 
         activity.binding.btnQuery.performClick()

@@ -67,6 +67,9 @@ class ReportsTest {
     @Test
     fun birthTimeRectification_unpaid_placesTheQueryWhichStaysUnpaid() {
         val screen = openRectification()
+        // only the chosen tab's questions show
+        assertTrue(screen.binding.question8.isShown && screen.binding.edtParents.isShown)
+        assertFalse(screen.binding.otherQuestion1.isShown || screen.binding.edtOtherTentative.isShown)
         fillForMe(screen.binding)
         screen.binding.btnSendNow.performClick()
 
@@ -86,6 +89,8 @@ class ReportsTest {
         val b = screen.binding
         b.rbForOther.performClick()
         assertEquals(View.VISIBLE, b.rlOthers.visibility)
+        assertTrue(b.otherQuestion8.isShown && b.edtOtherParents.isShown)
+        assertFalse(b.question1.isShown || b.edtTentative.isShown)
         assertTrue(b.tvPrice.text.contains("rectify their birth time."))
         fill(
             b.edtOtherTentative to "noon", b.edtOtherPhysicalAttr to "short", b.edtOtherBirthMarks to "mole",
@@ -174,8 +179,10 @@ class ReportsTest {
         waitUntil("price") { screen.binding.desChakraHealingGuruPrice.text.contains("$") }
         screen.binding.rbForOther.performClick()
         assertEquals(View.VISIBLE, screen.binding.rlForm.visibility)
+        assertTrue(screen.binding.edtFullName.isShown)
         screen.binding.rbForMe.performClick()
         assertEquals(View.GONE, screen.binding.rlForm.visibility)
+        assertFalse(screen.binding.edtFullName.isShown || screen.binding.tvCity.isShown)
         screen.binding.btnOffer.performClick()
 
         val result = shadowOf(screen).resultIntent

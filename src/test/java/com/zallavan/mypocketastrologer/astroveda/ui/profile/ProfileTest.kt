@@ -65,6 +65,8 @@ class ProfileTest {
         assertEquals("asha@example.com", b.tvEmail.text)
         assertEquals(View.VISIBLE, b.llEmail.visibility)
         assertEquals(View.GONE, b.llConnect.visibility)
+        assertTrue(b.tvEmail.isShown)
+        assertFalse(b.btnConnect.isShown)
     }
 
     @Test
@@ -84,6 +86,8 @@ class ProfileTest {
         val screen = openProfile()
         assertEquals(View.GONE, screen.binding.llEmail.visibility)
         assertEquals(View.VISIBLE, screen.binding.llConnect.visibility)
+        assertFalse(screen.binding.tvEmail.isShown)
+        assertTrue(screen.binding.btnConnect.isShown)
 
         screen.binding.btnConnect.performClick()
         val connect = shadowOf(screen).nextStartedActivityForResult
