@@ -51,11 +51,11 @@ fun layoutProblems(root: View): List<String> {
         val cutSideways = if (whole.isEmpty) whole.width() == 0 else clip.left > whole.left || clip.right < whole.right
         if (whole.isEmpty && !hasContent(v)) continue
         if ((cutVertically && !scrolls(v, vertically = true)) || (cutSideways && !scrolls(v, vertically = false)))
-            problems += if (whole.isEmpty) "${name(v)} has no room at $whole" else "${name(v)} lies outside the screen at $whole"
+            problems += if (whole.isEmpty) "${viewName(v)} has no room at $whole" else "${viewName(v)} lies outside the screen at $whole"
     }
     for (i in leaves.indices) for (j in i + 1 until leaves.size) {
         val a = shown.getValue(leaves[i]); val b = shown.getValue(leaves[j])
-        if (!a.isEmpty && !b.isEmpty && Rect.intersects(a, b)) problems += "${name(leaves[i])} and ${name(leaves[j])} cover each other"
+        if (!a.isEmpty && !b.isEmpty && Rect.intersects(a, b)) problems += "${viewName(leaves[i])} and ${viewName(leaves[j])} cover each other"
     }
     return problems
 }
@@ -84,9 +84,10 @@ private fun scrolls(v: View, vertically: Boolean): Boolean {
     return false
 }
 
-private fun name(v: View): String =
+/** The view's id name, or its type and where it stands when it has none. */
+fun viewName(v: View): String =
     runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
-        ?: "${v.javaClass.simpleName} in ${(v.parent as? View)?.let(::name)}"
+        ?: "${v.javaClass.simpleName} in ${(v.parent as? View)?.let(::viewName)}"
 
 /** A finger drawn down [view] of [activity]'s screen by half the screen's height, in small steps. */
 fun pullDown(activity: Activity, view: View) {

@@ -14,6 +14,7 @@ import com.zallavan.mypocketastrologer.astroveda.bindJavaBillingService
 import com.zallavan.mypocketastrologer.astroveda.databinding.RowQueryItemNewBinding
 import com.zallavan.mypocketastrologer.astroveda.layoutProblems
 import com.zallavan.mypocketastrologer.astroveda.storeProfile
+import com.zallavan.mypocketastrologer.astroveda.viewName
 import com.zallavan.mypocketastrologer.astroveda.ui.dashboard.MainActivityNew
 import com.zallavan.mypocketastrologer.astroveda.ui.splash.SplashActivity
 import com.zallavan.mypocketastrologer.astroveda.waitUntil
@@ -111,9 +112,7 @@ class ScreenLayoutTest {
         if (answer != null) stub.server.answer(id, answer)
     }
 
-    private fun assertShown(vararg views: View) = views.forEach { assertTrue(name(it), it.isShown) }
+    private fun assertShown(vararg views: View) = views.forEach { assertTrue(viewName(it), it.isShown) }
 
-    private fun assertHidden(vararg views: View) = views.forEach { assertFalse(name(it), it.isShown) }
-
-    private fun name(v: View) = v.resources.getResourceEntryName(v.id)
+    private fun assertHidden(vararg views: View) = views.forEach { assertFalse(viewName(it), it.isShown) }
 }
