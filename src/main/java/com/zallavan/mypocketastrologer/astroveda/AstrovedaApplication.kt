@@ -16,6 +16,7 @@ class AstrovedaApplication : Hilt_AstrovedaApplication() {
     override fun onCreate() {
         super.onCreate()
         baseApplicationContext = this
+        baseinstance = this
         PreferencesHelper.setCustomPreferences(this, "AstrologerLitePreference")
 
         SessionManager.instance(object : SessionListener {
