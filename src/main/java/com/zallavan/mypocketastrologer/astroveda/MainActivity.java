@@ -557,9 +557,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         Fragment dashFrag = null;
         if (!(frag instanceof DashboardFragment)) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
-            dashFrag = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getCurrentFragment();
-            if (dashFrag instanceof HomeScreenFragment)
-                return;
+            // The dashboard's pages exist only after it is laid out, so the page opens a moment later.
+            new Handler().postDelayed(() -> showHomeScreen(), 1500);
+            return;
         } else if (!(((DashboardFragment) frag).getCurrentFragment() instanceof HomeMain)) {
             ((DashboardFragment) frag).gotoMain();
 
@@ -585,9 +585,9 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         Fragment dashFrag = null;
         if (!(frag instanceof DashboardFragment)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
-            dashFrag = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getCurrentFragment();
-            if (dashFrag instanceof HomeScreenFragment)
-                return;
+            // The dashboard's pages exist only after it is laid out, so the page opens a moment later.
+            new Handler().postDelayed(() -> showMainHome(), 1500);
+            return;
         } else if (!(((DashboardFragment) frag).getCurrentFragment() instanceof HomeMain)) {
             ((DashboardFragment) frag).gotoMain();
             dashFrag = ((DashboardFragment) getSupportFragmentManager().findFragmentById(R.id.container)).getCurrentFragment();
@@ -793,7 +793,8 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
         Bundle data = getIntent().getExtras();
         // The dashboard is placed before the extras are read, so the redirect in onResume finds it
         // in the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new DashboardFragment(), "Main screen").commitAllowingStateLoss();
 
 
         if (data != null) {
@@ -838,7 +839,7 @@ public class MainActivity extends AppCompatActivity implements PurchaseListener 
                 } else {
                     Fragment f = ((DashboardFragment) fragment).getCurrentFragment();
                     // Home on the main tab steps the navigator back once instead of resetting it.
-                    if (!(f instanceof HomeScreenFragment)) {
+                    if (!(((HomeMain) f).getCurrentFragment() instanceof HomeScreenFragment)) {
                         ((HomeMain) f).goBack();
 
                     }
