@@ -32,7 +32,8 @@ class QueryFailureCallback implements ErrorCallback {
             Handler handler = new Handler(Looper.getMainLooper());
             // Delayed execution
             handler.postDelayed(new RetryPurchaseRunnable(this, dialog), 2000);
-        } else if (((BaseError) o).getErrors().getPayment_transaction_code() != null) {
+        } else if (((BaseError) o).getErrors() != null
+                && ((BaseError) o).getErrors().getPayment_transaction_code() != null) {
             if (task.purchase != null)
                 task.activity.consumePurchase(task.purchase);
         }
