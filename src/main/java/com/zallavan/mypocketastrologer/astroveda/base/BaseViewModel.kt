@@ -32,7 +32,7 @@ open class BaseViewModel<T>() : ViewModel() {
             call().collect {
                 when (it) {
                     is DataState.Success -> uiState.value = success(it.data)
-                    is DataState.Error -> uiState.value = error(it.exception.message!!)
+                    is DataState.Error -> uiState.value = error(it.exception.message ?: it.exception.toString())
                     is DataState.Loading -> if (loading != null) uiState.value = loading
                 }
             }
