@@ -122,8 +122,9 @@ public class HomeMain extends Fragment{
         ButterKnife.bind(this, root);
         // Home is added without a back stack entry, so goBack() can never pop it. Popping an empty
         // stack does nothing.
-        getChildFragmentManager().beginTransaction().
-                add(R.id.llContainer, new HomeScreenFragment(), "Home Screen").commitAllowingStateLoss();
+        if (getCurrentFragment() == null)
+            getChildFragmentManager().beginTransaction().
+                    add(R.id.llContainer, new HomeScreenFragment(), "Home Screen").commitAllowingStateLoss();
         // Keeps this fragment instance across configuration changes.
         setRetainInstance(true);
         return root;
