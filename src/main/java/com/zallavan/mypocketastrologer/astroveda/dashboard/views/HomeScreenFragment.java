@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.zallavan.mypocketastrologer.astroveda.R;
 
@@ -25,13 +26,14 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 public class HomeScreenFragment extends Fragment  {
     @BindView(R.id.centerView)
     CircleImageView centerView;
+    private Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view =   inflater.inflate(R.layout.layout_home,container,false);
         // Binding must run before the showcase below, because setTarget(centerView) reads the
         // field that ButterKnife fills in here.
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
 
         new MaterialShowcaseView.Builder(getActivity())
                 .setTarget(centerView)
@@ -44,6 +46,12 @@ public class HomeScreenFragment extends Fragment  {
         setHasOptionsMenu(true);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
