@@ -47,6 +47,7 @@ open class BaseApiResponse {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
     }
 }
