@@ -39,6 +39,7 @@ class DailyHoroscopeRepository @Inject constructor(
             emit(DataState.Error(Exception(errorResponse.message)))
         } catch (e: Exception) {
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
     }
 }
