@@ -47,6 +47,7 @@ class FeedbackRepository @Inject constructor(
             emit(DataState.Error(Exception(errorResponse.message)))
         } catch (e: Exception) {
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
     }
 }
