@@ -21,7 +21,7 @@ class HoroscopeRepository @Inject constructor(
 ) : BaseApiResponse(), IHoroscopeRepository {
 
     /**
-     * Emits Loading first, then at most one Success or Error. On a 401 or a thrown exception,
+     * Emits Loading first, then at most one Success or Error. On a 401,
      * nothing follows Loading.
      */
     override suspend fun getHoroscope(): Flow<DataState<GetWeeklyHoroscopeResponse>> = flow {
@@ -40,8 +40,9 @@ class HoroscopeRepository @Inject constructor(
                 emit(DataState.Error(Exception(errorModel.message)))
             }
         } catch (e: Exception) {
-            // Exceptions are only printed, so collectors receive no terminal state.
+            // Exceptions are printed and emitted as Error.
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
     }
 
@@ -65,6 +66,7 @@ class HoroscopeRepository @Inject constructor(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
     }
 }
