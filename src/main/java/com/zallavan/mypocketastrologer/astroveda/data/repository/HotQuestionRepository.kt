@@ -28,8 +28,7 @@ class HotQuestionRepository @Inject constructor(
         try {
             val response = apiService.getHotQuestions(deviceType)
             if (response.isSuccessful) {
-                // A null body fails this cast. The catch below absorbs it, so only Loading was
-                // emitted.
+                // A null body fails this cast. The catch below turns it into an Error state.
                 val data = response.body() as HotQuestionResponse
                 emit(DataState.Success(data))
 
@@ -43,6 +42,7 @@ class HotQuestionRepository @Inject constructor(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
     }
 }
