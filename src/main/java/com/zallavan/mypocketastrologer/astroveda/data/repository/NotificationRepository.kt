@@ -36,9 +36,9 @@ class NotificationRepository @Inject constructor(
                 emit(DataState.Error(Exception(parseError(retrofit, response).message)))
             }
         }catch (e: Exception){
-            // An exception here is printed, and the flow then completes with Loading as its last
-            // state.
+            // An exception here is printed, and the flow then emits it as Error.
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
     }
 
