@@ -63,9 +63,9 @@ class ProfileRepository @Inject constructor(
             }
         }
         catch (e: Exception){
-            // The exception is printed, and the flow then completes with Loading as its last
-            // state.
+            // The exception is printed, and the flow then emits it as an Error.
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
 
     }
@@ -110,6 +110,7 @@ class ProfileRepository @Inject constructor(
         }
         catch (e: Exception){
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
 
     }
