@@ -35,7 +35,7 @@ class SplashRepository @Inject constructor(
                 val resp = apiService.getPujaDetails()
                 if (resp.isSuccessful) {
                     // A successful response with no body makes !! throw, which the catch below
-                    // turns into a Loading-only flow.
+                    // turns into an Error.
                     val apiSuccess = resp.body()!!
                     emit(DataState.Success(apiSuccess))
                 } else {
@@ -51,9 +51,10 @@ class SplashRepository @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                // Any thrown failure (network, parsing, or an empty body hitting !!) is only
-                // printed. Collectors get no Error, and the flow completes after Loading alone.
+                // Any thrown failure (network, parsing, or an empty body hitting !!) is printed
+                // and emitted to collectors as an Error.
                 e.printStackTrace()
+                emit(DataState.Error(e))
             }
         }
     }
@@ -74,6 +75,7 @@ class SplashRepository @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(DataState.Error(e))
             }
         }
     }
@@ -102,6 +104,7 @@ class SplashRepository @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(DataState.Error(e))
             }
         }
     }
@@ -128,6 +131,7 @@ class SplashRepository @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(DataState.Error(e))
             }
         }
     }
@@ -152,6 +156,7 @@ class SplashRepository @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(DataState.Error(e))
             }
         }
     }
@@ -178,6 +183,7 @@ class SplashRepository @Inject constructor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                emit(DataState.Error(e))
             }
         }
     }
