@@ -75,9 +75,11 @@ return false;
 
     public void updateQuery(long id, float rating) {
         try {
-            // The id is narrowed to int. If no row has it, detail is null and the next line
-            // throws.
+            // The id is narrowed to int. If no row has it, nothing is updated.
             QueryDetail detail = mQueryDao.queryForId((int) id);
+            if (detail == null) {
+                return;
+            }
 
             // The rating is truncated toward zero, so 4.7 is stored as 4.
             detail.setRating((int) rating);
