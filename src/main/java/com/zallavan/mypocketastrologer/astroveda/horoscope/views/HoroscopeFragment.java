@@ -132,8 +132,8 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
 
 
     /**
-     * Refreshes the profile from the network and caches it in preferences. Error responses leave
-     * the screen as it is.
+     * Refreshes the profile from the network and caches it in preferences. Error responses show a
+     * message and otherwise leave the screen as it is.
      */
     private void loadProfile() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -171,7 +171,8 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
             }, new ErrorCallback() {
                 @Override
                 public void onError(Object error) {
-
+                    if (activity != null)
+                        Toast.makeText(activity, "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
