@@ -37,9 +37,10 @@ class QueryDetail :Comparable<QueryDetail>{
         var result = 0
         val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         try {
-            // If either timestamp fails to parse, result stays 0 and the two queries count as
-            // equal.
-            result = df.parse(asked_at).compareTo(df.parse(other.asked_at))
+            // If either timestamp is missing or fails to parse, result stays 0 and the two queries
+            // count as equal.
+            if (asked_at != null && other.asked_at != null)
+                result = df.parse(asked_at).compareTo(df.parse(other.asked_at))
         } catch (e: ParseException) {
             e.printStackTrace()
         }
