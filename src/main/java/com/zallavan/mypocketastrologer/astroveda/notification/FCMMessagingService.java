@@ -33,7 +33,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     */
    private void showIfEnabled(RemoteMessage.Notification notification, ArrayMap<String, String> data) {
       AppPreferences appPreferences = new AppPreferences(this);
-      if (appPreferences.isLoggedIn()) {
+      if (appPreferences.isLoggedIn() && notification != null) {
          buildAndShowNotification(notification, data);
       }
    }
@@ -48,9 +48,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
       // From Android 12 a PendingIntent must declare its mutability, so S and later use
       // FLAG_IMMUTABLE instead.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
-         flag = PendingIntent.FLAG_ONE_SHOT;
+         flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
       else
-         flag = PendingIntent.FLAG_IMMUTABLE;
+         flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
       PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, flag);
       String messageString = "Dear " + appPreferences.getUserName() + ", \n" + notification.getBody();
       Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
