@@ -208,25 +208,22 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
     public void onPause() {
         super.onPause();
         BirthTimeRectificationData answers = new BirthTimeRectificationData();
-        if (llMyInfo.getVisibility() == View.VISIBLE) {
-            answers.setBirthMark(edt_birth_marks.getText().toString());
-            answers.setAttributes(edt_attributes.getText().toString());
-            answers.setCareer(edt_career.getText().toString());
-            answers.setEvents(edt_events.getText().toString());
-            answers.setHobbies(edt_hobbies.getText().toString());
-            answers.setParents(edt_parents.getText().toString());
-            answers.setTentative(edt_tentative.getText().toString());
-            answers.setRelative(edt_relationship.getText().toString());
-        } else {
-            answers.setTheirBirthMark(edt_their_birth_marks.getText().toString());
-            answers.setTheirAttributes(edt_their_attributes.getText().toString());
-            answers.setTheirCareer(edt_their_career.getText().toString());
-            answers.setTheirEvents(edt_their_events.getText().toString());
-            answers.setTheirHobbies(edt_their_hobbies.getText().toString());
-            answers.setTheirParents(edt_their_parents.getText().toString());
-            answers.setTheirTentative(edt_their_tentative.getText().toString());
-            answers.setTheirRelative(edt_their_relationship.getText().toString());
-        }
+        answers.setBirthMark(edt_birth_marks.getText().toString());
+        answers.setAttributes(edt_attributes.getText().toString());
+        answers.setCareer(edt_career.getText().toString());
+        answers.setEvents(edt_events.getText().toString());
+        answers.setHobbies(edt_hobbies.getText().toString());
+        answers.setParents(edt_parents.getText().toString());
+        answers.setTentative(edt_tentative.getText().toString());
+        answers.setRelative(edt_relationship.getText().toString());
+        answers.setTheirBirthMark(edt_their_birth_marks.getText().toString());
+        answers.setTheirAttributes(edt_their_attributes.getText().toString());
+        answers.setTheirCareer(edt_their_career.getText().toString());
+        answers.setTheirEvents(edt_their_events.getText().toString());
+        answers.setTheirHobbies(edt_their_hobbies.getText().toString());
+        answers.setTheirParents(edt_their_parents.getText().toString());
+        answers.setTheirTentative(edt_their_tentative.getText().toString());
+        answers.setTheirRelative(edt_their_relationship.getText().toString());
         store.setBirthTimeDraft(JsonHelper.toJson(answers));
     }
 
@@ -300,7 +297,7 @@ public class BirthTimeRectificationActivity extends AppCompatActivity implements
         StringBuilder builder;
         if (llOthers.isSelected()) {
             builder = new StringBuilder();
-            builder.append("Would you rectify the birth time for me? Here are some of my information.\n")
+            builder.append("Would you rectify the birth time for them? Here are some of their information.\n")
                     .append("1. ").append(edt_their_tentative.getText().toString())
                     .append("\n").append("2. ").append(edt_their_attributes.getText().toString())
                     .append("\n").append("3. ").append(edt_their_birth_marks.getText().toString())
