@@ -299,7 +299,7 @@ public class BirthdayPujaActivity extends AppCompatActivity implements PurchaseL
                                 public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                                     // DatePicker months are zero-based
                                     birthDate.setText(padTwoDigits(year) + "/"
-                                            + padTwoDigits(month + 1) + "/" + day);
+                                            + padTwoDigits(month + 1) + "/" + padTwoDigits(day));
                                 }
                             }, null);
                     dialog.show();
