@@ -110,7 +110,7 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
 
     /**
      * Used on API 33 and above, where READ_MEDIA_IMAGES takes the place of storage access. The
-     * result handler reads this array by position.
+     * result handler reads the permission names from the result itself.
      */
     private String[] cameraAndMediaPermissions = new String[]{
             android.Manifest.permission.CAMERA,
@@ -173,15 +173,15 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
                 public void onActivityResult(Map<String, Boolean> result) {
 
                     // Ask again for permissions that still may be granted, otherwise explain or continue
-                    ArrayList<Boolean> list = new ArrayList<>(result.values());
+                    ArrayList<String> list = new ArrayList<>(result.keySet());
                     pendingPermissions=new ArrayList<>();
                     deniedCount=0;
                     // A permission the system would still ask about is queued again. One that is
                     // neither askable nor granted counts as denied.
                     for (int i = 0; i < list.size(); i++) {
-                        if(shouldShowRequestPermissionRationale(cameraAndMediaPermissions[i])) {
-                            pendingPermissions.add(cameraAndMediaPermissions[i]);
-                        } else if(!hasPermission(context,cameraAndMediaPermissions[i])) {
+                        if(shouldShowRequestPermissionRationale(list.get(i))) {
+                            pendingPermissions.add(list.get(i));
+                        } else if(!hasPermission(context,list.get(i))) {
                             deniedCount++;
                         }
                     }
