@@ -245,6 +245,8 @@ public class AskQueryFragment extends Fragment implements PurchaseListener {
         super.onPause();
         if (!edtQuery.getText().toString().isEmpty()) {
             queryCredits.setDraftQuery(edtQuery.getText().toString());
+        } else {
+            queryCredits.setDraftQuery(null);
         }
     }
 
