@@ -112,6 +112,9 @@ public class QueryMain extends Fragment {
         llqueryHistory.setSelected(true);
         imgQuery.setSelected(false);
         imgqueryHistory.setSelected(true);
+        if (getChildFragmentManager().findFragmentById(R.id.query_container) instanceof QueryHistory) {
+            return;
+        }
         getChildFragmentManager().beginTransaction().add(R.id.query_container, new QueryHistory(), "History of query").addToBackStack(null).commitAllowingStateLoss();
     }
 
