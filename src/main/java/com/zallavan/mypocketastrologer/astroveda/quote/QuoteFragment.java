@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.zallavan.mypocketastrologer.astroveda.R;
 import com.zallavan.mypocketastrologer.astroveda.customwidget.AstroTextViewLight;
@@ -38,6 +39,8 @@ public class QuoteFragment extends Fragment {
     @BindView(R.id.tvQuote)
     AstroTextViewLight tvQuote;
 
+    private Unbinder unbinder;
+
 
 
     /**
@@ -54,7 +57,7 @@ public class QuoteFragment extends Fragment {
             public void onSuccess(Object data) {
                 pd.dismiss();
                 // Data of any other type is ignored, so the layout's text stays as it was.
-                if (data instanceof QuoteModel) {
+                if (data instanceof QuoteModel && tvQuote != null) {
                     QuoteModel quoteModel = (QuoteModel) data;
                     tvAuthor.setText(quoteModel.getAuthor());
                     tvQuote.setText(quoteModel.getQuote());
@@ -64,6 +67,7 @@ public class QuoteFragment extends Fragment {
             @Override
             public void onError(Object data) {
                 pd.dismiss();
+                if (tvQuote == null) return;
                 // On failure the author line is hidden rather than cleared.
                 tvQuote.setText("No quotes for today");
                 tvAuthor.setVisibility(View.GONE);
@@ -93,7 +97,7 @@ public class QuoteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.quotes_layout, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Views must be bound before loadQuote runs, because its callbacks write to tvAuthor and
         // tvQuote.
         setHasOptionsMenu(true);
@@ -109,6 +113,7 @@ public class QuoteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
