@@ -186,7 +186,8 @@ class AboutActivity : Hilt_AboutActivity<ActivityAboutUsBinding, AboutViewModel>
             )
 
         } else {
-            packageManager.getLaunchIntentForPackage(packagename)
+            (packageManager.getLaunchIntentForPackage(packagename)
+                ?: Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename)))
                 .also { launchIntent: Intent? ->
                     startActivity(launchIntent)
                 }
