@@ -69,6 +69,7 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
     OnCountrySelectedListener {
 
     private var imgUri: Uri? = null
+    private var cameraUri: Uri? = null
     private var message: String = ""
     private var isChooseImage: Boolean = false
 
@@ -95,21 +96,22 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
     )
 
     /**
-     * Each result is read against permissionsStr[i], so the map is expected to list results in the
-     * same order and count as permissionsStr. Permissions that still allow a rationale are asked
+     * Each result is read against the permission it was returned for in the map, so a request for
+     * only some of permissionsStr is checked correctly. Permissions that still allow a rationale are asked
      * for again, ones refused without a rationale open the settings dialog, and only when all are
      * granted does the picker or camera start.
      */
     var permissionsLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted ->
             val grantResults = ArrayList(isGranted.values)
+            val requested = ArrayList(isGranted.keys)
             permissionsList = ArrayList()
             permissionsCount = 0
             for (i in grantResults.indices) {
-                if (shouldShowRequestPermissionRationale(permissionsStr[i])) {
-                    permissionsList!!.add(permissionsStr[i])
+                if (shouldShowRequestPermissionRationale(requested[i])) {
+                    permissionsList!!.add(requested[i])
                 } else if (!hasPermission(
-                        this, permissionsStr[i]
+                        this, requested[i]
                     )
                 ) permissionsCount++
             }
@@ -154,7 +156,7 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
                     CropImageContractOptions(
                         imgUri, CropImageOptions(
                             fixAspectRatio = true,
-                            minCropWindowWidth = 1000,
+                            minCropResultWidth = 1000,
                             minCropResultHeight = 650,
                         )
                     )
@@ -284,7 +286,7 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
         }
 
         if (city.trim { it <= ' ' }.isEmpty()) {
-            message = getString(R.string.empty_country_name)
+            message = "Please enter city name"
             return false
         }
 
@@ -384,6 +386,8 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
     fun getFCMtoken(data: SignupV2Request) {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
             if (!task.isSuccessful) {
+                hideLoading()
+                showSnackBar("Unable to complete sign-up, please try again")
                 return@OnCompleteListener
             }
             // Get new FCM registration token
@@ -490,13 +494,13 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
         val packageName = this.packageName
 
         // The authority must equal the one the FileProvider is registered under, or getUriForFile
-        // throws. imgUri is set before launching so onActivityResult knows which file to crop.
-        imgUri = FileProvider.getUriForFile(
+        // throws. cameraUri is set before launching so onActivityResult knows which file to crop.
+        cameraUri = FileProvider.getUriForFile(
             this,
             "$packageName.provider", photo
         )
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        i.putExtra(MediaStore.EXTRA_OUTPUT, imgUri)
+        i.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
         startActivityForResult(i, CAMERA_CAPTURE_IMAGE_REQUEST_CODE)
     }
 
@@ -558,12 +562,12 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
                 AppUtils.openSettings(this)
                 dialog.dismiss()
             }
-        // The dialog is built and shown only the first time. Later calls do nothing while
-        // alertDialog stays non-null.
+        // The dialog is built only the first time and shown again on later calls when not
+        // already showing.
         if (alertDialog == null) {
             alertDialog = dialog.create()
-            if (!alertDialog!!.isShowing) alertDialog!!.show()
         }
+        if (!alertDialog!!.isShowing) alertDialog!!.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -571,12 +575,13 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
         // (1000×650).
         if (resultCode == RESULT_OK && requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             // successfully captured the image
-            if (imgUri != null) {
+            if (cameraUri != null) {
+                imgUri = cameraUri
                 cropImage.launch(
                     CropImageContractOptions(
                         imgUri, CropImageOptions(
                             fixAspectRatio = true,
-                            minCropWindowWidth = 700,
+                            minCropResultWidth = 700,
                             minCropResultHeight = 600,
                         )
                     )
@@ -637,7 +642,7 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
     }
 
     private fun showSnackBar(message: String) {
-        Snackbar.make(binding.root, message, Toast.LENGTH_SHORT)
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT)
             .setBackgroundTint(resources.getColor(R.color.red))
             .setTextColor(resources.getColor(R.color.white)).show()
     }
