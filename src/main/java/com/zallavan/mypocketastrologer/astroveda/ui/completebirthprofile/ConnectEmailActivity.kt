@@ -93,7 +93,7 @@ class ConnectEmailActivity() : Hilt_ConnectEmailActivity<ActivityConnectEmailBin
 
                             if (confirm.trim().length >= 6) {
 
-                                if (password.trim().equals(confirm.trim())) {
+                                if (password.equals(confirm)) {
                                     return true
 
                                 } else {
@@ -135,10 +135,10 @@ class ConnectEmailActivity() : Hilt_ConnectEmailActivity<ActivityConnectEmailBin
 
     private fun continueLink() {
         val linkEmailRequest = LinkEmailRequest()
-        // The email is trimmed and lowercased with the device locale before sending.
+        // The email is trimmed and lowercased with the root locale before sending.
         linkEmailRequest.email =
-            binding.etEmail.text.toString().trim().lowercase(Locale.getDefault())
-        // The password is sent as typed, while isValid compared trimmed values.
+            binding.etEmail.text.toString().trim().lowercase(Locale.ROOT)
+        // The password is sent as typed, the same value isValid compared with the confirmation.
         linkEmailRequest.password = binding.tvPassword.text.toString()
         viewModel.linkEmail(linkEmailRequest)
     }
