@@ -41,8 +41,8 @@ class LoginActivity : Hilt_LoginActivity<ActivitySignInPageBinding, CompleteBirt
     override fun onObserve() {
         observeApiData()
         binding.btnSignIn.setOnClickListener {
-            // The button stays disabled until validation fails or the view model reports success
-            // or an error, which blocks duplicate submissions.
+            // The button stays disabled until validation fails, the token fetch fails, or the view
+            // model reports success or an error, which blocks duplicate submissions.
             showLoading()
             binding.btnSignIn.isEnabled = false
             hideKeyboard()
@@ -128,6 +128,9 @@ class LoginActivity : Hilt_LoginActivity<ActivitySignInPageBinding, CompleteBirt
         FirebaseMessaging.getInstance().token
             .addOnCompleteListener(OnCompleteListener { task ->
                 if (!task.isSuccessful) {
+                    hideLoading()
+                    binding.btnSignIn.isEnabled = true
+                    task.exception?.localizedMessage?.let { showSnackBar(it) }
                     return@OnCompleteListener
                 }
                 // Get new FCM registration token
