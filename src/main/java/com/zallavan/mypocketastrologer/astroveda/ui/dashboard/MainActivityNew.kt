@@ -591,7 +591,7 @@ class MainActivityNew : Hilt_MainActivityNew<ActivityHomeBinding, QueryViewModel
                     ProfileData::class.java
                 )
 
-            if (profile_data.date_time_of_birth != null) {
+            if (profile_data?.date_time_of_birth != null) {
                 // The stored birth date must match "yyyy-MM-dd HH:mm:ss", for example "1990-05-14
                 // 08:30:00". Any other shape throws ParseException, which is caught and leaves the
                 // birthday views unchanged.
