@@ -26,6 +26,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Every item in the list is either a footer prompt or a query. Each bind resets the visibility of
@@ -136,19 +137,20 @@ class QueryAdapter(
                 }
 
 
-                // The text is parsed in the device zone, then the raw offset is added. The stored
-                // text therefore reads as UTC. For example, at +05:30 the value 10:00:00 shows as
-                // 15:30:00. The raw offset excludes daylight saving.
+                // The text is parsed as UTC, then shown in the device zone. The stored text
+                // therefore reads as UTC. For example, at +05:30 the value 10:00:00 shows as
+                // 15:30:00. The zone's offset at that instant, including daylight saving, applies.
                 if (query.asked_at != null) {
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     var sdf1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                    sdf.timeZone = TimeZone.getTimeZone("UTC")
                     try {
                         val date = sdf.parse(query.asked_at!!)
 
                         val targetTimezone =
                             Calendar.getInstance().timeZone
                         sdf1.timeZone = targetTimezone
-                        val eventTimeInCurrentTimezone = sdf1.format(date.time + targetTimezone.rawOffset)
+                        val eventTimeInCurrentTimezone = sdf1.format(date)
                         viewHolder.itemBinding.tvDate.text = eventTimeInCurrentTimezone
                     } catch (e: ParseException) {
                         e.printStackTrace()
@@ -174,6 +176,7 @@ class QueryAdapter(
                     // The 'th' suffix is the default. It is replaced below for days 01, 21 and 31
                     // (st), 02 and 22 (nd), and 03 and 23 (rd). Days 11, 12 and 13 keep 'th'.
                     var sdf1 = SimpleDateFormat("d'th' MMM yyyy, HH:mm:ss", Locale.getDefault())
+                    sdf.timeZone = TimeZone.getTimeZone("UTC")
                     try {
                         val date = sdf.parse(query.asked_at!!)
                         val dateText = sdfDate.format(date)
@@ -181,7 +184,7 @@ class QueryAdapter(
                         val targetTimezone =
                             Calendar.getInstance().timeZone
 
-                        // The suffix is chosen from the parsed day before the offset is added.
+                        // The suffix is chosen from the day that is shown, in the device zone.
                         if (dateText.endsWith("1") && !dateText.endsWith("11")) {
                             sdf1 = SimpleDateFormat("d'st' MMM yyyy, HH:mm:ss", Locale.getDefault());
                         } else if (dateText.endsWith("2") && !dateText.endsWith("12")) {
@@ -191,7 +194,7 @@ class QueryAdapter(
                         }
 
                         sdf1.timeZone = targetTimezone
-                        val eventTimeInCurrentTimezone = sdf1.format(date.time + targetTimezone.rawOffset)
+                        val eventTimeInCurrentTimezone = sdf1.format(date)
                         viewHolder.itemBinding.tvDate.text = eventTimeInCurrentTimezone
                     } catch (e: ParseException) {
                         e.printStackTrace()
