@@ -164,15 +164,15 @@ class QueryAdapterNew(
                 val serverFormat: DateFormat = SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss", Locale.getDefault()
                 )
+                serverFormat.timeZone = TimeZone.getTimeZone("UTC")
                 val dayFormat = SimpleDateFormat("dd", Locale.getDefault())
                 var output: SimpleDateFormat = SimpleDateFormat(
                     "d'th' MMM, hh:mm aa", Locale.getDefault()
                 )
                 try {
-                    val tz = Calendar.getInstance().timeZone
                     val tempDate = serverFormat.parse(query.asked_at)
-                    // shift the parsed time by the local raw offset before formatting
-                    val day: String = dayFormat.format(tempDate.time + tz.rawOffset)
+                    // the server's time reads as UTC and is shown in the device zone
+                    val day: String = dayFormat.format(tempDate)
                     // dayFormat gives two digits, so the suffix follows the last digit except for
                     // 11 to 13: "01" and "21" give "st", "22" gives "nd", "03" gives "rd", while
                     // "11", "12" and "13" keep the "th" default. An example result is "21st Mar,
@@ -185,7 +185,7 @@ class QueryAdapterNew(
                         "d'rd' MMM, hh:mm aa", Locale.getDefault()
                     )
                     output.setTimeZone(TimeZone.getDefault())
-                    val newDate = output.format(tempDate.time + tz.rawOffset)
+                    val newDate = output.format(tempDate)
                     viewHolder.itemBinding.tvDate.text = newDate
                     viewHolder.itemBinding.tvQueryDate.text = newDate
                 } catch (e: ParseException) {
@@ -225,6 +225,7 @@ class QueryAdapterNew(
                 val serverFormat: DateFormat = SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss", Locale.getDefault()
                 )
+                serverFormat.timeZone = TimeZone.getTimeZone("UTC")
                 val dayFormat = SimpleDateFormat("dd", Locale.getDefault())
                 var output: SimpleDateFormat = SimpleDateFormat(
                     "d'th' MMM, hh:mm aa", Locale.getDefault()
