@@ -146,13 +146,13 @@ class DreamInterpretationActivity : Hilt_DreamInterpretationActivity<ActivityDre
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.e("Error: ", e.message!!)
+            Log.e("Error: ", e.message ?: e.toString())
         }
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
         overridePendingTransition(R.anim.nothing, R.anim.bottom_down)
     }
