@@ -123,11 +123,13 @@ class TomorrowFragment(var tomorrow: DailyHoroscopeResponse?) : Hilt_TomorrowFra
                 object : RewardedAdLoadCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         Log.d("TAG", adError.toString())
-                        Toast.makeText(
-                            requireContext(),
-                            "Ads are not available right now. Please try again later",
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        context?.let {
+                            Toast.makeText(
+                                it,
+                                "Ads are not available right now. Please try again later",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                         // Clearing the field keeps a tap from showing an ad from an earlier load.
                         rewardedAd = null
                     }
