@@ -24,6 +24,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Shows one MessageModel per row. Taps are passed back through listener, and copy and translate
@@ -196,6 +197,7 @@ class NotificationAdapter(
         val sdf = SimpleDateFormat("dd", Locale.getDefault())
         var sdate = SimpleDateFormat("d'th' MMM yyyy, HH:mm:ss", Locale.getDefault())
         var finalDate = date
+        srcDf.timeZone = TimeZone.getTimeZone("UTC")
         try {
             val dateOs = srcDf.parse(date)
             val st = sdf.format(dateOs!!)
@@ -212,9 +214,8 @@ class NotificationAdapter(
             }
 
             sdate.timeZone = timeZone
-            // The printed time adds the device zone's rawOffset to the parsed instant. rawOffset
-            // is the standard offset, without daylight saving.
-            finalDate = sdate.format(dateOs.time + timeZone.rawOffset)
+            // The time is read as UTC and printed in the device zone, daylight saving included.
+            finalDate = sdate.format(dateOs)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
