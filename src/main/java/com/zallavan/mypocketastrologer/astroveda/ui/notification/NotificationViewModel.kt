@@ -20,7 +20,7 @@ class NotificationViewModel @Inject constructor(var repository: NotificationRepo
     /**
      * Maps each DataState from the repository flow onto uiState in emission order, so the latest
      * emission is what the UI sees. Collection runs in viewModelScope and stops when the view
-     * model is cleared. Error needs a non-null exception message.
+     * model is cleared. An Error without a message falls back to the exception's string form.
      */
     fun getNotifications() {
         viewModelScope.launch {
@@ -30,7 +30,7 @@ class NotificationViewModel @Inject constructor(var repository: NotificationRepo
                         is DataState.Success -> uiState.value =
                             NotificationState.Success(value.data)
                         is DataState.Error -> uiState.value =
-                            NotificationState.Error(value.exception.message!!)
+                            NotificationState.Error(value.exception.message ?: value.exception.toString())
                         is DataState.Loading -> uiState.value =
                             NotificationState.LoadingNotification
                     }
