@@ -262,27 +262,23 @@ class BirthTimeRectificationActivity :
 
         val data = BirthTimeRectificationData()
 
-        // Which set of draft fields gets filled depends on whether the "for me" panel is showing.
-        // The other set is left unset in this object.
-        if (binding.rlMe.visibility == View.VISIBLE) {
-            data.birthMark = binding.edtBirthMarks.text.toString()
-            data.attributes = binding.edtPhysicalAttr.text.toString()
-            data.career = binding.edtCareer.text.toString()
-            data.events = binding.edtEvents.text.toString()
-            data.hobbies = binding.edtHobbies.text.toString()
-            data.parents = binding.edtParents.text.toString()
-            data.tentative = binding.edtTentative.text.toString()
-            data.relative = binding.edtRelationship.text.toString()
-        } else {
-            data.theirBirthMark = binding.edtOtherBirthMarks.text.toString()
-            data.theirAttributes = binding.edtOtherPhysicalAttr.text.toString()
-            data.theirCareer = binding.edtOtherCareer.text.toString()
-            data.theirEvents = binding.edtOtherEvents.text.toString()
-            data.theirHobbies = binding.edtOtherHobbies.text.toString()
-            data.theirParents = binding.edtOtherParents.text.toString()
-            data.theirTentative = binding.edtOtherTentative.text.toString()
-            data.theirRelative = binding.edtOtherRelationship.text.toString()
-        }
+        // Both sets of draft fields are filled, whichever panel is showing.
+        data.birthMark = binding.edtBirthMarks.text.toString()
+        data.attributes = binding.edtPhysicalAttr.text.toString()
+        data.career = binding.edtCareer.text.toString()
+        data.events = binding.edtEvents.text.toString()
+        data.hobbies = binding.edtHobbies.text.toString()
+        data.parents = binding.edtParents.text.toString()
+        data.tentative = binding.edtTentative.text.toString()
+        data.relative = binding.edtRelationship.text.toString()
+        data.theirBirthMark = binding.edtOtherBirthMarks.text.toString()
+        data.theirAttributes = binding.edtOtherPhysicalAttr.text.toString()
+        data.theirCareer = binding.edtOtherCareer.text.toString()
+        data.theirEvents = binding.edtOtherEvents.text.toString()
+        data.theirHobbies = binding.edtOtherHobbies.text.toString()
+        data.theirParents = binding.edtOtherParents.text.toString()
+        data.theirTentative = binding.edtOtherTentative.text.toString()
+        data.theirRelative = binding.edtOtherRelationship.text.toString()
 
         val json: String = Gson().toJson(data)
         val editor = PreferencesHelper.preferences.edit()
