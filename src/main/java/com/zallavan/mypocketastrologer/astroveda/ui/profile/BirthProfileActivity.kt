@@ -57,7 +57,7 @@ class BirthProfileActivity :
     var alertDialog: AlertDialog? = null
     private val CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 101
     /**
-     * The callback re-checks every entry of permissionsStr by position. Those that may still be
+     * The callback re-checks every permission named in the result. Those that may still be
      * asked go back into a new request. Those that are neither askable nor granted count toward
      * the settings dialog. Only when neither kind remains does the chosen image flow run.
      */
@@ -65,24 +65,25 @@ class BirthProfileActivity :
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions: Map<String, Boolean> ->
         val permissionsValues = ArrayList(permissions.values)
+        val permissionsKeys = ArrayList(permissions.keys)
         permissionsList = ArrayList()
         permissionsCount = 0
-        // results are matched to permissionsStr by position
+        // results are matched to the permission names of this request by position
         for (i in 0 until permissionsValues.size) {
             // A rationale flag of true means the permission was denied but can be requested again.
             // False while still not granted means it can no longer be asked from here.
             if (shouldShowRequestPermissionRationale(
-                    permissionsStr.get(
+                    permissionsKeys.get(
                         i
                     )
                 )
             ) permissionsList!!.add(
-                permissionsStr.get(
+                permissionsKeys.get(
                     i
                 )
             ) else if (!hasPermission(
                     this,
-                    permissionsStr.get(i)
+                    permissionsKeys.get(i)
                 )
             ) permissionsCount++
         }
@@ -322,8 +323,8 @@ class BirthProfileActivity :
         var country = "N/A"
         // Each comma-separated part that appears in AppUtils.countryList, once trimmed, becomes
         // the country, and the last such part wins. For example, "Pune, Maharashtra, India" gives
-        // city "Pune Maharashtra" and country " India". ", " is appended only when a non-country
-        // part is last.
+        // city "Pune, Maharashtra" and country " India". Non-country parts are trimmed and joined
+        // with ", ".
         val cityCountry =
             profileData.place_of_birth!!.split(",")
         val stringBuilder = StringBuilder()
@@ -331,10 +332,10 @@ class BirthProfileActivity :
             if (AppUtils.countryList.contains(cityCountry[i].trim())) {
                 country = cityCountry[i]
             } else {
-                stringBuilder.append(cityCountry[i])
-                if (i == cityCountry.size - 1) {
+                if (stringBuilder.isNotEmpty()) {
                     stringBuilder.append(", ")
                 }
+                stringBuilder.append(cityCountry[i].trim())
             }
         }
         binding.tvCity.text = stringBuilder.toString().trim()
@@ -505,7 +506,7 @@ class BirthProfileActivity :
                     imgUri,
                     CropImageOptions(
                         fixAspectRatio = true,
-                        minCropWindowWidth = 700,
+                        minCropResultWidth = 700,
                         minCropResultHeight = 600
                     )
                 )
@@ -580,13 +581,13 @@ class BirthProfileActivity :
                 AppUtils.openSettings(this)
                 dialog.dismiss()
             }
-        // The dialog is created once and kept, so only the first call shows it. Later calls return
-        // without showing anything.
+        // The dialog is created once and kept, and each call shows it unless it is already
+        // showing.
         if (alertDialog == null) {
             alertDialog = builder.create()
-            if (!alertDialog!!.isShowing) {
-                alertDialog!!.show()
-            }
+        }
+        if (!alertDialog!!.isShowing) {
+            alertDialog!!.show()
         }
     }
 
@@ -600,7 +601,7 @@ class BirthProfileActivity :
                             imgUri,
                             CropImageOptions(
                                 fixAspectRatio = true,
-                                minCropWindowWidth = 1000,
+                                minCropResultWidth = 1000,
                                 minCropResultHeight = 650
                             )
                         )
