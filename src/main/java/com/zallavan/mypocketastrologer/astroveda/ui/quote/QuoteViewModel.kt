@@ -23,8 +23,8 @@ class QuoteViewModel @Inject constructor(var repository: QuotesRepository):BaseV
                         uiState.value = QuoteState.Success(state.data)
                     }
                     is DataState.Error ->{
-                        // Expects the exception to carry a message; the !! throws otherwise.
-                        uiState.value = QuoteState.Error(state.exception.message!!)
+                        // Falls back to the exception's string form when it carries no message.
+                        uiState.value = QuoteState.Error(state.exception.message ?: state.exception.toString())
                     }
                     else->{}
                 }
