@@ -24,7 +24,7 @@ class SpecialOfferViewModel @Inject constructor(
             repository.sendFeedback(request).collect {
                 when (it) {
                     is DataState.Error -> {
-                        uiState.value = SpecialOfferState.Error(it.exception.message!!)
+                        uiState.value = SpecialOfferState.Error(it.exception.message ?: it.exception.toString())
                     }
                     is DataState.Success -> {
                         uiState.value = SpecialOfferState.Success
@@ -44,7 +44,7 @@ class SpecialOfferViewModel @Inject constructor(
             repository.sendFeedback(request).collect {
                 when (it) {
                     is DataState.Error -> {
-                        uiState.value = SpecialOfferState.QueryError(it.exception.message!!)
+                        uiState.value = SpecialOfferState.QueryError(it.exception.message ?: it.exception.toString())
                     }
                     is DataState.Success -> {
                         uiState.value = SpecialOfferState.QuerySuccess
