@@ -215,8 +215,8 @@ class TransitsActivity : Hilt_TransitsActivity<ActivityTransitsBinding, Transits
      * Exits the same way as the close button: RESULT_OK and the slide-down animation.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
         finish()
         overridePendingTransition(R.anim.nothing, R.anim.bottom_down)
     }
@@ -276,6 +276,8 @@ class TransitsActivity : Hilt_TransitsActivity<ActivityTransitsBinding, Transits
                             this
                         )
                         binding.rcHappeningTransit.adapter = todayAdapter
+                        binding.tvHappeningTransit.visibility = View.VISIBLE
+                        binding.rcHappeningTransit.visibility = View.VISIBLE
                     } else {
                         binding.tvHappeningTransit.visibility = View.GONE
                         binding.rcHappeningTransit.visibility = View.GONE
@@ -288,6 +290,8 @@ class TransitsActivity : Hilt_TransitsActivity<ActivityTransitsBinding, Transits
                             this
                         )
                         binding.rcUpcomingTransit.adapter = upcomingAdapter
+                        binding.upcomingTransit.visibility = View.VISIBLE
+                        binding.rcUpcomingTransit.visibility = View.VISIBLE
                     } else {
                         binding.upcomingTransit.visibility = View.GONE
                         binding.rcUpcomingTransit.visibility = View.GONE
@@ -300,6 +304,8 @@ class TransitsActivity : Hilt_TransitsActivity<ActivityTransitsBinding, Transits
                             this
                         )
                         binding.rcCurrentConjunction.adapter = currentConjunctionAdapter
+                        binding.tvCurrentConjunction.visibility = View.VISIBLE
+                        binding.rcCurrentConjunction.visibility = View.VISIBLE
                     } else {
                         binding.tvCurrentConjunction.visibility = View.GONE
                         binding.rcCurrentConjunction.visibility = View.GONE
@@ -312,6 +318,8 @@ class TransitsActivity : Hilt_TransitsActivity<ActivityTransitsBinding, Transits
                             this
                         )
                         binding.rcTransitRecent.adapter = recentAdapter
+                        binding.tvTransitRecent.visibility = View.VISIBLE
+                        binding.rcTransitRecent.visibility = View.VISIBLE
                     } else {
                         binding.tvTransitRecent.visibility = View.GONE
                         binding.rcTransitRecent.visibility = View.GONE
