@@ -27,13 +27,13 @@ class TransitCurrentConjunctionAdapter(val mContext: Context, private val curren
 			mBinding.tvDate.text = data.date
 			mBinding.tvTitle.text = data.title
 			mBinding.tvTransitBodyPara.text = data.short_info
-			// A load starts only for a non-null image_url. With null, the image view keeps
-			// whatever it showed before.
+			// A load starts only for a non-null image_url. With null, the image view is
+			// cleared.
 			data.image_url ?.let {
 				Glide.with(mContext)
 						.load("https://storage.googleapis.com/astro-application/profile-pics/original/" + it)
 						.into(mBinding.imgView)
-			}
+			} ?: Glide.with(mContext).clear(mBinding.imgView)
 			// This is set on every bind, so a click reports this position's item rather than one
 			// from an earlier bind of the recycled view.
 			mBinding.cardMain.setOnClickListener { mListener.gotoDetail(data) }
