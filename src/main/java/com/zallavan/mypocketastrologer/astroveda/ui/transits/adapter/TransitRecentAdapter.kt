@@ -29,13 +29,13 @@ class TransitRecentAdapter(val mContext: Context, private val recent: ArrayList<
 			mBinding.tvDate.text = data.date
 			mBinding.tvTitle.text = data.title
 			mBinding.tvTransitBodyPara.text = data.short_info
-			// A load starts only for a non-null image_url. With null, the image view keeps its
-			// previous content.
+			// A load starts only for a non-null image_url. With null, the image view is
+			// cleared.
 			data.image_url ?.let {
 				Glide.with(mContext)
 						.load("https://storage.googleapis.com/astro-application/profile-pics/original/" + it)
 						.into(mBinding.imgView)
-			}
+			} ?: Glide.with(mContext).clear(mBinding.imgView)
 			mBinding.cardMain.setOnClickListener { mListener.gotoDetail(data) }
 		}
 	}
