@@ -22,8 +22,8 @@ public class TooltipOverlay extends ImageView {
 
     public TooltipOverlay(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Always styled from ToolTipLayoutDefaultStyle, whatever attrs or defStyle were passed.
-        applyStyle(context, R.style.ToolTipLayoutDefaultStyle);
+        // Styled from defStyle, or from ToolTipOverlayDefaultStyle when no style is given.
+        applyStyle(context, defStyle != 0 ? defStyle : R.style.ToolTipOverlayDefaultStyle);
     }
 
     private void applyStyle(Context context, int resId) {
