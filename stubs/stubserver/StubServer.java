@@ -27,6 +27,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
@@ -261,7 +262,7 @@ public class StubServer {
         a.gender = need(b, "gender");
         a.place_of_birth = need(b, "place_of_birth");
         a.device_id = str(b, "device_id");
-        a.created_at = LocalDateTime.now().format(STAMP);
+        a.created_at = LocalDateTime.now(ZoneOffset.UTC).format(STAMP);
         setBirth(a, need(b, "date_time_of_birth"));
         accounts.add(a);
         if (str(b, "notification_token") != null)
@@ -402,7 +403,7 @@ public class StubServer {
         q.category = str(b, "category");
         q.for_senior_astrologer = str(b, "for_senior_astrologer");
         q.query_purchase_status = purchaseStatus;
-        q.asked_at = LocalDateTime.now().format(STAMP);
+        q.asked_at = LocalDateTime.now(ZoneOffset.UTC).format(STAMP);
         if ("completed".equals(purchaseStatus)) me.query_count++;
         queries.add(q);
         return q;
