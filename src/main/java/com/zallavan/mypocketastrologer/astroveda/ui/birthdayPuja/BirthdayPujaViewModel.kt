@@ -27,7 +27,7 @@ class BirthdayPujaViewModel @Inject constructor(
         viewModelScope.launch {
             feedbackRepository.sendFeedback(request).collect {
                 when (it) {
-                    is DataState.Error -> uiState.value = BirthdayPujaState.Error(it.exception.message!!)
+                    is DataState.Error -> uiState.value = BirthdayPujaState.Error(it.exception.message ?: it.exception.toString())
                     else -> {}
                 }
             }

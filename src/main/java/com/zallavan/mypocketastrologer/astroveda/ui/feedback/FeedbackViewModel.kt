@@ -33,7 +33,7 @@ class FeedbackViewModel @Inject constructor(
                         FeedBackState.Success
                     is DataState.Error -> {
                         uiState.value =
-                            FeedBackState.Error(it.exception.message!!)
+                            FeedBackState.Error(it.exception.message ?: it.exception.toString())
                     }
                     is DataState.Loading -> {
                     }
@@ -54,7 +54,7 @@ class FeedbackViewModel @Inject constructor(
                     is DataState.Success -> uiState.value =
                         FeedBackState.AddConsumablePurchaseTokenSuccess(it.data)
                     is DataState.Error -> uiState.value =
-                        FeedBackState.Error(it.exception.message!!)
+                        FeedBackState.Error(it.exception.message ?: it.exception.toString())
                     is DataState.Loading -> {
                     }
 
