@@ -405,7 +405,7 @@ class ChakraHealingActivity : Hilt_ChakraHealingActivity<ActivityChakraHealingBi
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Log.e("Error: ", e.message!!)
+                    Log.e("Error: ", e.message ?: e.toString())
                 }
             } else {
                 println("Billing Client not ready")

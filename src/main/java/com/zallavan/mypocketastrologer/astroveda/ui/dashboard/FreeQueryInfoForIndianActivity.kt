@@ -175,7 +175,7 @@ class FreeQueryInfoForIndianActivity : BaseActivity<ActivityCongratulationsDisco
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.e("Error: ", e.message!!)
+            Log.e("Error: ", e.message ?: e.toString())
         }
     } else {
         println("Billing Client not ready")

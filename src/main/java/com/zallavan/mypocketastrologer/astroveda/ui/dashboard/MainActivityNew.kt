@@ -1155,7 +1155,7 @@ class MainActivityNew : Hilt_MainActivityNew<ActivityHomeBinding, QueryViewModel
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Log.e("Error: ", "${e.message!!}")
+                    Log.e("Error: ", e.message ?: e.toString())
                 }
             } else {
                 println("not logged in")

@@ -586,7 +586,7 @@ class WeeklyHoroscopeActivity :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("Error: ", e.message!!)
+                Log.e("Error: ", e.message ?: e.toString())
             }
         } else {
             Log.e("Error", "Billing Client not ready")

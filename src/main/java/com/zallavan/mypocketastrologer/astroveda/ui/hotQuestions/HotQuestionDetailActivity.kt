@@ -443,7 +443,7 @@ class HotQuestionDetailActivity :
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                Log.e("Error: ", ex.message!!)
+                Log.e("Error: ", ex.message ?: ex.toString())
             }
         } else {
             println("Billing Client not ready")

@@ -213,7 +213,7 @@ class LuckyGemstoneActivity : Hilt_LuckyGemstoneActivity<ActivityLuckyGemsBindin
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.e("Error: ", e.message!!)
+            Log.e("Error: ", e.message ?: e.toString())
         }
     } else {
         println("Billing Client not ready")

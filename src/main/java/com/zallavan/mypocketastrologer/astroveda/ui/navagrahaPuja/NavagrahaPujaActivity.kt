@@ -203,7 +203,7 @@ class NavagrahaPujaActivity :
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            Log.e("Error: ", ex.message!!)
+            Log.e("Error: ", ex.message ?: ex.toString())
         }
     } else {
         println("Billing Client not ready")

@@ -468,7 +468,7 @@ class BirthTimeRectificationActivity :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("Error: ", e.message!!)
+                Log.e("Error: ", e.message ?: e.toString())
             }
         } else {
             println("Billing Client not ready")

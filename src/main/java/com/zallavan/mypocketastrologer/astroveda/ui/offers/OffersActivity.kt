@@ -666,7 +666,7 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            Log.e("Error: ", exception.message!!)
+            Log.e("Error: ", exception.message ?: exception.toString())
         }
     else
         System.out.println("Billing Client not ready")

@@ -398,7 +398,7 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("Error: ", e.message!!)
+                Log.e("Error: ", e.message ?: e.toString())
             }
         } else {
             println("Billing Client not ready")

@@ -123,7 +123,7 @@ class BillingClientService : Service() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.e("Error: ", e.message!!)
+            Log.e("Error: ", e.message ?: e.toString())
         }
     } else {
         // When the client is not ready, nothing is queried or stored.

@@ -293,7 +293,7 @@ class SpecialOfferActivity :
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        Log.e("Error: ", e.message!!)
+        Log.e("Error: ", e.message ?: e.toString())
     }
     else println("Billing Client not ready")
 

@@ -606,7 +606,7 @@ class TransitsDetailActivity :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("Error: ", e.message!!)
+                Log.e("Error: ", e.message ?: e.toString())
             }
         }
     }
