@@ -45,6 +45,7 @@ class BirthTimeRectificationRepository @Inject constructor(
             emit(DataState.Error(Exception(errorResponse.message)))
         } catch (e: Exception) {
             e.printStackTrace()
+            emit(DataState.Error(e))
         }
     }
 }
