@@ -360,12 +360,12 @@ class BirthdayPujaActivity :
      * Tells the caller whether to reload, depending on shouldReload.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         if (shouldReload) {
             setResult(Activity.RESULT_OK)
         } else {
             setResult(Activity.RESULT_CANCELED)
         }
+        super.onBackPressed()
 
         finish()
         overridePendingTransition(R.anim.nothing, R.anim.bottom_down)

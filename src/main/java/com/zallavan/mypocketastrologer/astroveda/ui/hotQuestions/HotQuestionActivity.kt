@@ -159,8 +159,8 @@ class HotQuestionActivity :
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
         overridePendingTransition(R.anim.nothing, R.anim.bottom_down)
 

@@ -468,8 +468,8 @@ class OffersActivity : Hilt_OffersActivity<ActivityOffersBinding, QueryViewModel
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
         overridePendingTransition(
             R.anim.nothing, R.anim.bottom_down

@@ -267,10 +267,10 @@ class RomanceCompatibilityActivity : Hilt_RomanceCompatibilityActivity<ActivityR
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // Back also returns RESULT_OK, but without extras. The caller can tell it apart from the
         // offer button only by the missing SKU_ID, CATEGORY and QUERY.
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
         overridePendingTransition(
             R.anim.nothing,

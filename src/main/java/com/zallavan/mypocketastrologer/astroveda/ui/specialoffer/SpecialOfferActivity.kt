@@ -123,8 +123,8 @@ class SpecialOfferActivity :
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
         overridePendingTransition(
             R.anim.nothing,

@@ -54,8 +54,8 @@ class QueryInfoGoldActivity : BaseActivity<ActivityCongratulationGoldBinding, Ma
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK, intent)
+        super.onBackPressed()
         finish()
 
     }
