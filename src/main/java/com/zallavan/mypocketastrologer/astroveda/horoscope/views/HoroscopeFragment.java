@@ -147,10 +147,10 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
                         profileStore.setProfileJson(JsonHelper.toJson(response));
                         profileStore.setActive(response.isActive());
                         profileStore.setUserName(response.getFirst_name() + " " + response.getLast_name());
-                        // A zodiac id of 0 means no sign is set. In that case the static text and
-                        // the ask button are shown instead of the donation area, and the profile
-                        // field is left unchanged.
-                        if (response.getZodiac().getId() != 0) {
+                        // No zodiac, or a zodiac id of 0, means no sign is set. In that case the
+                        // static text and the ask button are shown instead of the donation area,
+                        // and the profile field is left unchanged.
+                        if (response.getZodiac() != null && response.getZodiac().getId() != 0) {
                             ll_donate.setVisibility(View.VISIBLE);
                             profileStore.setZodiacId(response.getZodiac().getId());
                             // profile must be set before loadWeeklyHoroscope, because that
@@ -457,7 +457,7 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
         // Both areas stay hidden until the profile or the horoscope response decides what to show.
         ll_donate.setVisibility(View.GONE);
         tvZodiac.setVisibility(View.GONE);
-        if (profile == null || profile.getZodiac().getId() == 0) {
+        if (profile == null || profile.getZodiac() == null || profile.getZodiac().getId() == 0) {
             loadProfile();
         } else {
             btnAsk.setVisibility(View.GONE);
