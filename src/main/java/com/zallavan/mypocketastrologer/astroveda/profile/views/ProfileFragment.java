@@ -379,8 +379,8 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
                 placeholder(R.mipmap.ic_launcher).into(img_profile);
     }
     /**
-     * Shown at most once per fragment instance. settingsDialog is created only while it is null
-     * and is never cleared, so later calls do nothing. Its button only closes it.
+     * settingsDialog is created once and shown on each call unless it is already showing. Its
+     * button only closes it.
      */
     private void showPermissionRationale() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
@@ -392,7 +392,9 @@ public class ProfileFragment extends Fragment implements ProfileCallback {
                         dialog.dismiss();
                     }
                 });
-        if (settingsDialog == null && !(settingsDialog = dialog.create()).isShowing()) {
+        if (settingsDialog == null)
+            settingsDialog = dialog.create();
+        if (!settingsDialog.isShowing()) {
             settingsDialog.show();
         }
     }
