@@ -38,7 +38,8 @@ class LuckyNumberFailureCallback implements ErrorCallback {
         } else {
             // A BaseError naming the payment transaction code consumes the purchase; other
             // BaseErrors leave it owned without a message.
-            if (((BaseError) o).getErrors().getPayment_transaction_code() != null)
+            if (((BaseError) o).getErrors() != null
+                    && ((BaseError) o).getErrors().getPayment_transaction_code() != null)
                 if (purchase != null) {
                     activity.consumePurchase(purchase);
                 }

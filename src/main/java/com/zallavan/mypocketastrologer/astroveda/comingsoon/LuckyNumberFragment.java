@@ -246,7 +246,8 @@ public class LuckyNumberFragment extends Fragment implements PurchaseListener {
                                 .show();
                 new Handler(Looper.getMainLooper())
                         .postDelayed(new LuckyNumberFragment.QueryResultHandler.RetryQueryRunnable(this, dialog), 2000);
-            } else if (((BaseError) object).getErrors().getPayment_transaction_code() != null) {
+            } else if (((BaseError) object).getErrors() != null
+                    && ((BaseError) object).getErrors().getPayment_transaction_code() != null) {
                 if (purchase != null) {
                     fragment.consumePurchase(purchase);
                 }

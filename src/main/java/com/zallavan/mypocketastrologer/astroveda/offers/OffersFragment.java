@@ -307,7 +307,8 @@ public class OffersFragment extends Fragment implements PurchaseListener {
                 public void onError(Object data) {
                     progressDialog.dismiss();
                     if (data != null && data instanceof BaseError) {
-                        if (((BaseError) data).getErrors().getPayment_transaction_code() != null) {
+                        if (((BaseError) data).getErrors() != null
+                                && ((BaseError) data).getErrors().getPayment_transaction_code() != null) {
                             if(lastPurchase!=null)
                                 consumePurchase(lastPurchase);
                         }

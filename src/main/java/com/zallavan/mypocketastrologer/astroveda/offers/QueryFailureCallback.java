@@ -20,7 +20,8 @@ class QueryFailureCallback implements ErrorCallback {
     public void onError(Object obj) {
         submitter.activity.progressDialog.dismiss();
         if (obj != null && obj instanceof BaseError) {
-            if (((BaseError) obj).getErrors().getPayment_transaction_code() != null
+            if (((BaseError) obj).getErrors() != null
+                    && ((BaseError) obj).getErrors().getPayment_transaction_code() != null
                     && submitter.purchase != null) {
                 submitter.activity.consumePurchase(submitter.purchase);
             }

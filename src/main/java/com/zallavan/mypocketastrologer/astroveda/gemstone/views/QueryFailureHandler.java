@@ -25,7 +25,7 @@ class QueryFailureHandler implements ErrorCallback {
         fragment.progressDialog.dismiss();
         if(data != null && data instanceof BaseError){
             BaseError error = (BaseError) data;
-            if(error.getErrors().getPayment_transaction_code() != null){
+            if(error.getErrors() != null && error.getErrors().getPayment_transaction_code() != null){
                 if(purchase != null) {
                     fragment.consumePurchase(purchase);
                 }

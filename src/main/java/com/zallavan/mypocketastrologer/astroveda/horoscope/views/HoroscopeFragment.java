@@ -391,7 +391,8 @@ public class HoroscopeFragment extends Fragment implements PurchaseListener {
                     // payment_transaction_code. Other errors leave it unconsumed, so
                     // queryPurchases can pick it up again.
                     if (object != null && object instanceof BaseError) {
-                        if (((BaseError) object).getErrors().getPayment_transaction_code() != null) {
+                        if (((BaseError) object).getErrors() != null
+                                && ((BaseError) object).getErrors().getPayment_transaction_code() != null) {
                             if (purchase != null) {
                                 consumePurchase(purchase);
                             }

@@ -30,7 +30,8 @@ class QueryFailureCallback implements ErrorCallback {
             new Handler(Looper.getMainLooper()).postDelayed(new FailureRetryRunnable(this, alertDialog), 2000);
 
         } else {
-            if (((BaseError) result).getErrors().getPayment_transaction_code() != null) {
+            if (((BaseError) result).getErrors() != null
+                    && ((BaseError) result).getErrors().getPayment_transaction_code() != null) {
                 if (task.purchase != null) {
 
                     task.fragment.consumePurchase(task.purchase);
