@@ -98,16 +98,18 @@ public class QueryDetail implements Comparable<QueryDetail>
     // Orders newest first by asked_at
     @Override
     public int compareTo(QueryDetail another) {
-        // If either asked_at fails to parse, the pair counts as equal, so such entries get no
-        // stable place in a sort.
+        // If either asked_at is missing or fails to parse, the pair counts as equal, so such
+        // entries get no stable place in a sort.
         int compareTo = 0;
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
         // text must match the pattern: a date, a space, then a 24-hour time.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date myDate1 = sdf.parse(asked_at);
-            Date myDate2 = sdf.parse(another.getAsked_at());
-            compareTo = myDate1.compareTo(myDate2);
+            if (asked_at != null && another.getAsked_at() != null) {
+                Date myDate1 = sdf.parse(asked_at);
+                Date myDate2 = sdf.parse(another.getAsked_at());
+                compareTo = myDate1.compareTo(myDate2);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
