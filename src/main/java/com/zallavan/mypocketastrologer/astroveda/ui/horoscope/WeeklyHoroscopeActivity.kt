@@ -79,7 +79,7 @@ class WeeklyHoroscopeActivity :
                 if (json != "") {
                     profileData = Gson().fromJson(json, ProfileData::class.java)
                     // An id of 0 sends the flow to getProfile instead of requesting the horoscope.
-                    if ((this!!.profileData!!.zodiac?.id ?: 0) != 0) {
+                    if ((profileData!!.zodiac?.id ?: 0) != 0) {
                         binding.btnQuery.visibility = View.GONE
                         viewModel.getHoroscope()
                     } else {
@@ -137,7 +137,7 @@ class WeeklyHoroscopeActivity :
             val json = PreferencesHelper.preferences.getString("_profile_data", "")
             if (json != "") {
                 profileData = Gson().fromJson(json, ProfileData::class.java)
-                if ((this!!.profileData!!.zodiac?.id ?: 0) != 0) {
+                if ((profileData!!.zodiac?.id ?: 0) != 0) {
                     binding.btnQuery.visibility = View.GONE
                     viewModel.getHoroscope()
                 } else {
@@ -171,7 +171,7 @@ class WeeklyHoroscopeActivity :
                 val json = PreferencesHelper.preferences.getString("_profile_data", "")
                 if (json != "") {
                     profileData = Gson().fromJson(json, ProfileData::class.java)
-                    if ((this!!.profileData!!.zodiac?.id ?: 0) != 0) {
+                    if ((profileData!!.zodiac?.id ?: 0) != 0) {
                         binding.btnQuery.visibility = View.GONE
                         viewModel.getHoroscope()
                     } else {
@@ -307,7 +307,7 @@ class WeeklyHoroscopeActivity :
                 is WeeklyHoroscopeState.ProfileDetailSuccess -> {
                     profileData = it.profile
                     // A profile with zodiac id 0 gets the static text and no horoscope request.
-                    if ((this!!.profileData!!.zodiac?.id ?: 0) != 0) {
+                    if ((profileData!!.zodiac?.id ?: 0) != 0) {
                         binding.btnQuery.visibility = View.GONE
                         viewModel.getHoroscope()
                     } else {
