@@ -29,8 +29,7 @@ class BirthTimeRectificationRepository @Inject constructor(
             val response = apiService.askQuery(request)
             if(response.isSuccessful) {
                 // A null body fails this cast and lands in the catch below.
-                val switchByResponse    = response.body() as QueryDetail
-                emit(DataState.Success(switchByResponse))
+                emit(DataState.Success(response.body() as QueryDetail))
                 return@flow
             } else if (response.code() == 401) {
                 // A 401 wipes stored preferences and the session, then ends the flow without a

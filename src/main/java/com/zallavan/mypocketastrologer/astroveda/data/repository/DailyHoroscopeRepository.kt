@@ -24,8 +24,7 @@ class DailyHoroscopeRepository @Inject constructor(
             val response = apiService.postDailyHoroscope(timezone)
             if(response.isSuccessful) {
                 // A null body throws here and is handled by the catch below.
-                val switchByResponse    = response.body()!!
-                emit(DataState.Success(switchByResponse))
+                emit(DataState.Success(response.body()!!))
                 return@flow
             } else if (response.code() == 401) {
                 // A 401 clears preferences and the session, then ends the flow without a further
