@@ -1533,8 +1533,8 @@ class MainActivityNew : Hilt_MainActivityNew<ActivityHomeBinding, QueryViewModel
         val json: String? = PreferencesHelper.preferences.getString("_saved_query_data",null)
         if (json != null){
             // Saved queries are stored as a JSON map keyed by purchase token
-            val empMapType: Type = object : TypeToken<HashMap<String, SavedQuery>>() {}.type
-            val savedHashmap: HashMap<String, SavedQuery> = Gson().fromJson(json, empMapType)
+            val queriesByTokenType: Type = object : TypeToken<HashMap<String, SavedQuery>>() {}.type
+            val savedHashmap: HashMap<String, SavedQuery> = Gson().fromJson(json, queriesByTokenType)
             if (savedHashmap.containsKey(query.purchase_token)){
                 selected_position = position
                 resendSaveQueryForPurchaseFlow(savedHashmap[query.purchase_token]!!)
@@ -2197,20 +2197,20 @@ class MainActivityNew : Hilt_MainActivityNew<ActivityHomeBinding, QueryViewModel
         // map is started.
         val queryList = PreferencesHelper.preferences.getString("_saved_query_data", null)
         if (queryList != null) {
-            val empMapType = object : TypeToken<HashMap<String, SavedQuery>?>() {}.type
-            val empMap: HashMap<String, SavedQuery> =
-                Gson().fromJson(queryList, empMapType)
+            val queriesByTokenType = object : TypeToken<HashMap<String, SavedQuery>?>() {}.type
+            val queriesByToken: HashMap<String, SavedQuery> =
+                Gson().fromJson(queryList, queriesByTokenType)
             // A repeated purchase token replaces the earlier entry instead of adding a second one.
-            empMap[purchaseToken] = savedQuery
-            val updatesQueryList = Gson().toJson(empMap)
+            queriesByToken[purchaseToken] = savedQuery
+            val updatesQueryList = Gson().toJson(queriesByToken)
 
             val editor = PreferencesHelper.preferences.edit()
             editor.putString("_saved_query_data", updatesQueryList)
             editor.apply()
         } else {
-            val empMap: HashMap<String, SavedQuery> = HashMap<String, SavedQuery>()
-            empMap[purchaseToken] = savedQuery
-            val updatesQueryList = Gson().toJson(empMap)
+            val queriesByToken: HashMap<String, SavedQuery> = HashMap<String, SavedQuery>()
+            queriesByToken[purchaseToken] = savedQuery
+            val updatesQueryList = Gson().toJson(queriesByToken)
 
             val editor = PreferencesHelper.preferences.edit()
             editor.putString("_saved_query_data", updatesQueryList)
