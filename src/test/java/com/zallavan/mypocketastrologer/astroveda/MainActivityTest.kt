@@ -83,6 +83,25 @@ class MainActivityTest {
     }
 
     @Test
+    fun afterAPurchaseOnTheOffersScreen_showMainHome_bringsBackTheDashboardOnTheQueryScreen() {
+        val activity = open()
+        activity.requireViewById<View>(R.id.offers).performClick()
+        ShadowLooper.idleMainLooper()
+
+        activity.showMainHome()
+        waitUntil("the query screen", stepMs = 100) { activity.homePage() is QueryMain }
+        val dashboard = activity.shown() as DashboardFragment
+        assertEquals(1, dashboard.childFragmentManager.fragments.count { it is HomeMain })
+    }
+
+    @Test
+    fun recreated_keepsOneDashboard() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is DashboardFragment })
+    }
+
+    @Test
     fun notificationCode105_opensTheQueryScreen_fromWhichHomeStepsBack() {
         val activity = open(Intent(context, MainActivity::class.java).putExtra("notification_code", "105"))
         waitUntil("the query screen", stepMs = 100) { activity.homePage() is QueryMain }

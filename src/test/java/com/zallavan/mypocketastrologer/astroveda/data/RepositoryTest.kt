@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class RepositoryTest {
@@ -51,6 +52,23 @@ class RepositoryTest {
         assertTrue(invalidated)
         assertEquals("", PreferencesHelper.preferences.getString("auth_token", ""))
         assertEquals(0, PreferencesHelper.preferences.getInt("_query_credit", 0))
+    }
+
+    @Test
+    fun serverOutOfReach_endsInErrorAfterLoading_insteadOfLoadingForever() = runBlocking {
+        stub.signUp()
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty("astroveda.api.url", "http://127.0.0.1:$closedPort/")
+        val retrofit = RetrofitModule.provideRetrofit()
+        val api = RetrofitModule.provideApiService(retrofit)
+
+        val profile = SplashRepository(api, retrofit).getProfileDetail().toList()
+        val login = LoginRepository(api, retrofit).doLogin(LogInRequest()).toList()
+
+        for (states in listOf(profile, login)) {
+            assertEquals(DataState.Loading, states.first())
+            assertTrue(states.last() is DataState.Error)
+        }
     }
 
     @Test

@@ -27,8 +27,8 @@ class FCMMessagingServiceTest {
     private val service = Robolectric.setupService(FCMMessagingService::class.java)
     private val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
 
-    private fun push() = service.onMessageReceived(
-        RemoteMessage(mapOf("notification_code" to "105"), "Your answer", "The guru has answered.")
+    private fun push(code: String = "105") = service.onMessageReceived(
+        RemoteMessage(mapOf("notification_code" to code), "Your answer", "The guru has answered.")
     )
 
     @Test
@@ -43,6 +43,18 @@ class FCMMessagingServiceTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component?.className)
         assertEquals("105", tap.getStringExtra("notification_code"))
+    }
+
+    @Test
+    fun aDataOnlyMessageShowsNothing_andASecondMessageTapsThroughWithItsOwnCode() {
+        stub.signUp()
+        service.onMessageReceived(RemoteMessage(mapOf("notification_code" to "107"), null, null))
+        assertTrue(notifications.allNotifications.isEmpty())
+
+        push("105")
+        push("106")
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals("106", tap.getStringExtra("notification_code"))
     }
 
     @Test

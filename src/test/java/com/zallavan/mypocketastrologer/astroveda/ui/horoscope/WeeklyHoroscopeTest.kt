@@ -76,6 +76,19 @@ class WeeklyHoroscopeTest {
     }
 
     @Test
+    fun profileWithoutZodiac_showsTheStaticText_andTheQueryButton() {
+        stub.signUp()
+        stub.server.accounts[0].zodiac = null
+        storeProfile()
+
+        val activity = Robolectric.buildActivity(WeeklyHoroscopeActivity::class.java).setup().get()
+
+        val static = activity.getString(R.string.weekly_horoscope_static_data)
+        waitUntil("the static text") { activity.binding.desWeeklyHoroscope.text.toString() == static }
+        assertEquals(View.VISIBLE, activity.binding.btnQuery.visibility)
+    }
+
+    @Test
     fun signedOut_showsTheStaticText_andTheQueryButtonAsksToSignIn() {
         val activity = Robolectric.buildActivity(WeeklyHoroscopeActivity::class.java).setup().get()
 

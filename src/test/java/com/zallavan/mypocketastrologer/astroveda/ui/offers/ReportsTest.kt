@@ -124,6 +124,17 @@ class ReportsTest {
     }
 
     @Test
+    fun answersForMe_areKeptToo_whenTheScreenIsLeftOnTheOtherTab() {
+        val first = Robolectric.buildActivity(BirthTimeRectificationActivity::class.java).setup()
+        waitUntil("price") { first.get().binding.tvPrice.text.contains("$") }
+        first.get().binding.edtCareer.setText("teacher")
+        first.get().binding.rbForOther.performClick()
+        first.pause().stop().destroy()
+
+        assertEquals("teacher", openRectification().binding.edtCareer.text.toString())
+    }
+
+    @Test
     fun emptyAnswer_isMarkedOnScreen_andNothingIsPlaced() {
         val screen = openRectification()
         fillForMe(screen.binding)
