@@ -137,9 +137,9 @@ class QueryAdapter(
                 }
 
 
-                // The text is parsed as UTC, then shown in the device zone. The stored text
-                // therefore reads as UTC. For example, at +05:30 the value 10:00:00 shows as
-                // 15:30:00. The zone's offset at that instant, including daylight saving, applies.
+                // The stored text is UTC: it is parsed as UTC, then shown in the device zone. For
+                // example, at +05:30 the value 10:00:00 shows as 15:30:00. The zone's offset at
+                // that instant, including daylight saving, applies.
                 if (query.asked_at != null) {
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     var sdf1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
