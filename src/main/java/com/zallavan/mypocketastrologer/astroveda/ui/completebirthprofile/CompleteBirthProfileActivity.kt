@@ -97,17 +97,16 @@ class CompleteBirthProfileActivity : Hilt_CompleteBirthProfileActivity<ActivityB
 
     /**
      * Each result is read against the permission it was returned for in the map, so a request for
-     * only some of permissionsStr is checked correctly. Permissions that still allow a rationale are asked
-     * for again, ones refused without a rationale open the settings dialog, and only when all are
-     * granted does the picker or camera start.
+     * only some of permissionsStr is checked correctly. Permissions that still allow a rationale
+     * are asked for again, ones refused without a rationale open the settings dialog, and only when
+     * all are granted does the picker or camera start.
      */
     var permissionsLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted ->
-            val grantResults = ArrayList(isGranted.values)
             val requested = ArrayList(isGranted.keys)
             permissionsList = ArrayList()
             permissionsCount = 0
-            for (i in grantResults.indices) {
+            for (i in requested.indices) {
                 if (shouldShowRequestPermissionRationale(requested[i])) {
                     permissionsList!!.add(requested[i])
                 } else if (!hasPermission(

@@ -64,12 +64,11 @@ class BirthProfileActivity :
     var permissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions: Map<String, Boolean> ->
-        val permissionsValues = ArrayList(permissions.values)
         val permissionsKeys = ArrayList(permissions.keys)
         permissionsList = ArrayList()
         permissionsCount = 0
-        // results are matched to the permission names of this request by position
-        for (i in 0 until permissionsValues.size) {
+        // each permission named in the result is checked
+        for (i in 0 until permissionsKeys.size) {
             // A rationale flag of true means the permission was denied but can be requested again.
             // False while still not granted means it can no longer be asked from here.
             if (shouldShowRequestPermissionRationale(
