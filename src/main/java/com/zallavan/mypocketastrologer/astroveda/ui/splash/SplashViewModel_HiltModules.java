@@ -3,6 +3,10 @@ package com.zallavan.mypocketastrologer.astroveda.ui.splash;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -11,6 +15,7 @@ public final class SplashViewModel_HiltModules {
   private SplashViewModel_HiltModules() {}
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {}
 
@@ -21,10 +26,12 @@ public final class SplashViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SplashViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SplashViewModel vm);
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {}
 
@@ -34,6 +41,7 @@ public final class SplashViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SplashViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

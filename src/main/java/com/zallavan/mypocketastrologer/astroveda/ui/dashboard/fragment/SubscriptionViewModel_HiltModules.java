@@ -3,6 +3,10 @@ package com.zallavan.mypocketastrologer.astroveda.ui.dashboard.fragment;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -12,6 +16,7 @@ public final class SubscriptionViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -25,12 +30,14 @@ public final class SubscriptionViewModel_HiltModules {
     @LazyClassKey(
         SubscriptionViewModel.class
     )
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {
     }
@@ -43,6 +50,7 @@ public final class SubscriptionViewModel_HiltModules {
     @LazyClassKey(
         SubscriptionViewModel.class
     )
+    @HiltViewModelMap
     public abstract ViewModel binds(SubscriptionViewModel vm);
   }
 }
