@@ -23,7 +23,31 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class CountryListPopUp(private var mContext: Context, private val mCountries: ArrayList<String>, private val mListener: OnCountrySelectedListener) : Hilt_CountryListPopUp() {
+class CountryListPopUp() : Hilt_CountryListPopUp() {
+    private lateinit var mContext: Context
+    private lateinit var mCountries: ArrayList<String>
+    private var mListener: OnCountrySelectedListener? = null
+
+    /**
+     * The list is also kept in the arguments, so that a popup that the fragment manager recreates
+     * (after rotation or process restore) gets it back there, and the host activity as its listener
+     * when it is one.
+     */
+    constructor(mContext: Context, mCountries: ArrayList<String>, mListener: OnCountrySelectedListener) : this() {
+        this.mContext = mContext
+        this.mCountries = mCountries
+        this.mListener = mListener
+        arguments = Bundle().apply { putStringArrayList("countries", mCountries) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::mCountries.isInitialized) {
+            mContext = context
+            mCountries = requireArguments().getStringArrayList("countries")!!
+            mListener = context as? OnCountrySelectedListener
+        }
+    }
 
     override fun getTheme(): Int = R.style.BottomSheetDialogThemeDarkBg
 

@@ -2,31 +2,44 @@ package com.zallavan.mypocketastrologer.astroveda.ui.splash
 
 import com.zallavan.mypocketastrologer.astroveda.base.BaseDialog
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
+import com.google.gson.Gson
 import com.zallavan.mypocketastrologer.astroveda.databinding.LayoutInappMsgDialogBinding
 import com.zallavan.mypocketastrologer.astroveda.model.InAppMessageData
 import com.zallavan.mypocketastrologer.astroveda.ui.dashboard.fragment.QueryViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The message and listener come only through the constructor, and are kept in fields for
- * onObserve.
+ * The message and listener come through the constructor and are kept in fields for onObserve. The
+ * message is also kept in the arguments, so that a dialog that the fragment manager recreates (after
+ * rotation or process restore) gets it back there, and the host activity as its listener.
  */
 @AndroidEntryPoint(BaseDialog::class)
-class InAppMessageDialog(context: Context, inAppMessage: InAppMessageData, listener: OnInAppRespondListener) : Hilt_InAppMessageDialog<LayoutInappMsgDialogBinding, QueryViewModel>() {
+class InAppMessageDialog() : Hilt_InAppMessageDialog<LayoutInappMsgDialogBinding, QueryViewModel>() {
 
-    private var mContext: Context
-    private val mInAppMessage : InAppMessageData
-    private val mListener : OnInAppRespondListener
+    private lateinit var mContext: Context
+    private lateinit var mInAppMessage : InAppMessageData
+    private lateinit var mListener : OnInAppRespondListener
 
-    init {
+    constructor(context: Context, inAppMessage: InAppMessageData, listener: OnInAppRespondListener) : this() {
         mContext = context
         mInAppMessage = inAppMessage
         mListener = listener
+        arguments = Bundle().apply { putString("in_app_message", Gson().toJson(inAppMessage)) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::mInAppMessage.isInitialized) {
+            mContext = context
+            mInAppMessage = Gson().fromJson(requireArguments().getString("in_app_message"), InAppMessageData::class.java)
+            mListener = context as OnInAppRespondListener
+        }
     }
 
     /**

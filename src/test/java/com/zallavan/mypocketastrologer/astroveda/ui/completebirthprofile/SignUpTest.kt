@@ -38,7 +38,8 @@ class SignUpTest {
     @get:Rule
     val stub = StubServerRule()
 
-    private val activity by lazy { Robolectric.buildActivity(CompleteBirthProfileActivity::class.java).setup().get() }
+    private val controller by lazy { Robolectric.buildActivity(CompleteBirthProfileActivity::class.java).setup() }
+    private val activity get() = controller.get()
 
     /** Fills everything but the gender: names, city, date and time through their pickers, India from the popup. */
     private fun fillAllButGender() {
@@ -58,6 +59,13 @@ class SignUpTest {
         }
         b.edtCountry.performClick()
         ShadowLooper.idleMainLooper()
+        pickIndia()
+        assertEquals("1992-11-03", b.edtDob.text.toString())
+        assertEquals("7:05:00", b.edtTob.text.toString())
+        assertEquals("India", b.edtCountry.text.toString())
+    }
+
+    private fun pickIndia() {
         val popup = activity.supportFragmentManager.findFragmentByTag("Country List") as CountryListPopUp
         popup.requireView().findViewById<EditText>(R.id.edt_search)!!.setText("India")
         val list = popup.requireView().findViewById<RecyclerView>(R.id.rv_countries)!!
@@ -67,9 +75,17 @@ class SignUpTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_country_name)!!.text == "India" }.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("1992-11-03", b.edtDob.text.toString())
-        assertEquals("7:05:00", b.edtTob.text.toString())
-        assertEquals("India", b.edtCountry.text.toString())
+    }
+
+    @Test
+    fun countryPopup_recreatedWithTheScreen_stillFillsInTheCountry() {
+        activity.binding.edtCountry.performClick()
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+
+        pickIndia()
+        assertEquals("India", activity.binding.edtCountry.text.toString())
     }
 
     @Test

@@ -213,6 +213,20 @@ class DashboardTest {
     }
 
     @Test
+    fun inAppMessage_recreatedWithTheScreen_keepsItsMessage_andItsAnswerReachesTheServer() {
+        stub.signUp()
+        val controller = startSignedIn { putExtra("IS_FROM_SPLASH", true) }
+        inAppMessage(controller.get())
+
+        controller.recreate()
+
+        inAppMessage(controller.get()).binding.imgClose.performClick()
+        waitUntil("the response") { stub.server.inAppResponses.isNotEmpty() }
+        assertEquals(1, stub.server.inAppResponses.first().messageId())
+        assertEquals("rejected", stub.server.inAppResponses.first().action())
+    }
+
+    @Test
     fun inAppLinks_openTheScreensTheyName() {
         stub.signUp()
         val a = startSignedIn().get()

@@ -109,6 +109,22 @@ class DailyHoroscopeTest {
     }
 
     @Test
+    fun signedIn_recreated_showsBothDaysTextsAgain() {
+        signedIn()
+        val controller = Robolectric.buildActivity(DailyHoroscopeActivity::class.java).setup()
+        waitUntil("both pages") { controller.get().binding.vpDailyHoroscope.adapter?.itemCount == 2 }
+
+        controller.recreate()
+
+        val activity = controller.get()
+        activity.binding.tlDailyHoroscope.getTabAt(1)!!.select()
+        val shown = { activity.supportFragmentManager.fragments.filter { it.view!!.isAttachedToWindow } }
+        waitUntil("the Tomorrow page") { shown().any { it is TomorrowFragment && it.isResumed } }
+        assertEquals(textFor(LocalDate.now()), shown().filterIsInstance<TodayFragment>().single().binding.paraDailyHoroscopeToday.text.toString())
+        assertEquals(textFor(LocalDate.now().plusDays(1)), shown().filterIsInstance<TomorrowFragment>().single().binding.paraDailyHoroscopeTommorow.text.toString())
+    }
+
+    @Test
     fun tip_unpaid_recordsNoPurchase() {
         signedIn()
         val today = today(open())

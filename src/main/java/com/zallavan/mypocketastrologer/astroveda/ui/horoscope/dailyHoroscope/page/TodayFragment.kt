@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Bundle
 import android.os.IBinder
 import android.util.Log
 import android.view.LayoutInflater
@@ -18,6 +19,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.google.gson.Gson
 import com.zallavan.mypocketastrologer.astroveda.AstrovedaApplication
 import com.zallavan.mypocketastrologer.astroveda.R
 import com.zallavan.mypocketastrologer.astroveda.base.BaseFragment
@@ -39,9 +41,20 @@ import es.dmoral.toasty.Toasty
  * token is stored, because onObserve dereferences it in that case.
  */
 @AndroidEntryPoint(BaseFragment::class)
-class TodayFragment(var today: DailyHoroscopeResponse?) :
+class TodayFragment(var today: DailyHoroscopeResponse? = null) :
     Hilt_TodayFragment<FragmentDailyHoroscopeTodayBinding, DailyHoroscopeViewModel>(),
     PurchaseResponseListener {
+    init {
+        // Kept in the arguments too, so that a fragment that the fragment manager recreates (after
+        // rotation or process restore) gets it back in onCreate.
+        arguments = Bundle().apply { putString("today", Gson().toJson(today)) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        today = today ?: Gson().fromJson(requireArguments().getString("today"), DailyHoroscopeResponse::class.java)
+    }
+
     var dialog: ProgressDialog? = null
     var mActivity: DailyHoroscopeActivity? = null
     /**

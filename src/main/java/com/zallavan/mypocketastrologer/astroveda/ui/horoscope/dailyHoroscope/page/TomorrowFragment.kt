@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences.Editor
 import android.graphics.BlurMaskFilter
+import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,18 @@ import com.zallavan.mypocketastrologer.astroveda.ui.horoscope.dailyHoroscope.Dai
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
-class TomorrowFragment(var tomorrow: DailyHoroscopeResponse?) : Hilt_TomorrowFragment<FragmentDailyHoroscopeTommorowBinding, DailyHoroscopeViewModel>() {
+class TomorrowFragment(var tomorrow: DailyHoroscopeResponse? = null) : Hilt_TomorrowFragment<FragmentDailyHoroscopeTommorowBinding, DailyHoroscopeViewModel>() {
+    init {
+        // Kept in the arguments too, so that a fragment that the fragment manager recreates (after
+        // rotation or process restore) gets it back in onCreate.
+        arguments = Bundle().apply { putString("tomorrow", Gson().toJson(tomorrow)) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tomorrow = tomorrow ?: Gson().fromJson(requireArguments().getString("tomorrow"), DailyHoroscopeResponse::class.java)
+    }
+
     var mActivity: DailyHoroscopeActivity? = null
     var query_id = ""
     private var rewardedAd: RewardedAd? = null
