@@ -66,6 +66,7 @@ class SplashActivity : Hilt_SplashActivity<LoadingPageBinding, SplashViewModel>(
 
     private lateinit var appUpdateManager: AppUpdateManager
     private lateinit var updateListener: InstallStateUpdatedListener
+    private var mainHandled = false
 
 
     /**
@@ -156,6 +157,10 @@ class SplashActivity : Hilt_SplashActivity<LoadingPageBinding, SplashViewModel>(
     }
 
     private fun handleMain() {
+        // onResume, onActivityResult and networkConnected can each get here; the profile requests
+        // and the next screen run once, unless a failed profile request sets this back.
+        if (mainHandled) return
+        mainHandled = true
         // After 1000 ms, a user with no token is marked as profile-without-login and routed to the
         // welcome screen or the main screen. A user with a token has the profile and puja details
         // requested instead, and ProfileSuccess then calls gotoMain.
@@ -311,6 +316,7 @@ class SplashActivity : Hilt_SplashActivity<LoadingPageBinding, SplashViewModel>(
 
         builder.setNegativeButton("No") { dialog, which ->
             dialog.dismiss()
+            handleMain()
         }
         // create and show the alert dialog
         val dialog = builder.create()
@@ -399,6 +405,13 @@ class SplashActivity : Hilt_SplashActivity<LoadingPageBinding, SplashViewModel>(
         }
     }
 
+    override fun onDestroy() {
+        // A flexible update that finishes downloading after this screen has gone would show the
+        // restart dialog on a finished activity.
+        if (::updateListener.isInitialized) appUpdateManager.unregisterListener(updateListener)
+        super.onDestroy()
+    }
+
     /**
      * A user with no token goes straight to the main screen. A logged-in user first gets the
      * billing service, then a screen chosen by the free-query state and the SKU list.
@@ -475,8 +488,8 @@ class SplashActivity : Hilt_SplashActivity<LoadingPageBinding, SplashViewModel>(
 
                 } else {
                     // This polls every 1000 ms, with no limit, until the SKUListSuccess branch of
-                    // observeApiData sets skuListResponse. The call to getSkuList in moveForward
-                    // is what eventually ends the loop.
+                    // observeApiData sets skuListResponse. The call to getSkuList in moveForward,
+                    // sent again by Try again after a SKUListError, is what ends the loop.
                     Handler(Looper.getMainLooper()).postDelayed({
                         gotoMain()
                     }, 1000)
@@ -633,6 +646,15 @@ class SplashActivity : Hilt_SplashActivity<LoadingPageBinding, SplashViewModel>(
                     // gotoMain polls this shared field before it opens the main screen.
                     AstrovedaApplication.skuListResponse = result.userModel
                 }
+
+                // Without the profile gotoMain is never reached, and without the SKU list it waits for
+                // good: the dialog's Try again sends the failed request once more.
+                is SplashState.ProfileError -> {
+                    mainHandled = false
+                    showNoInternetDialog()
+                }
+
+                is SplashState.SKUListError -> showNoInternetDialog()
 
                 is SplashState.Error -> {
                 }

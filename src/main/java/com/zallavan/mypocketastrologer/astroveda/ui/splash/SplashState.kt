@@ -13,6 +13,10 @@ sealed class SplashState {
 
     data class Error(val message: String): SplashState()
 
+    data class ProfileError(val message: String): SplashState()
+
+    data class SKUListError(val message: String): SplashState()
+
     data class ProfileSuccess(val userModel: ProfileData) : SplashState()
 
     data class SKUListSuccess(val userModel: SKUListResponse) : SplashState()

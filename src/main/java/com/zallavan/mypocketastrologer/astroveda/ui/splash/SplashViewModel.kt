@@ -14,9 +14,9 @@ class SplashViewModel @Inject constructor(var repository: SplashRepository) : Ba
 
     fun getCountry() = post({ repository.getCountry() }, { SplashState.Error(it) }) { SplashState.CountrySuccess(it) }
 
-    fun getSkuList() = post({ repository.getSkuList() }, { SplashState.Error(it) }) { SplashState.SKUListSuccess(it) }
+    fun getSkuList() = post({ repository.getSkuList() }, { SplashState.SKUListError(it) }) { SplashState.SKUListSuccess(it) }
 
-    fun getProfileDetail() = post({ repository.getProfileDetail() }, { SplashState.Error(it) }) { SplashState.ProfileSuccess(it) }
+    fun getProfileDetail() = post({ repository.getProfileDetail() }, { SplashState.ProfileError(it) }) { SplashState.ProfileSuccess(it) }
 
     fun getPujaDetail() = post({ repository.getPujaDetail() }, { SplashState.Error(it) }) { SplashState.PujaDetailSuccess(it) }
 }

@@ -1,6 +1,8 @@
 package com.zallavan.mypocketastrologer.astroveda.ui.splash
 
 import android.content.Intent
+import android.view.View
+import com.zallavan.mypocketastrologer.astroveda.R
 import com.zallavan.mypocketastrologer.astroveda.AstrovedaApplication
 import com.zallavan.mypocketastrologer.astroveda.StubServerRule
 import com.zallavan.mypocketastrologer.astroveda.base.PreferencesHelper
@@ -17,6 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 /** Where the splash sends each kind of start (the fresh start is followed in StartTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +68,37 @@ class SplashTest {
 
         assertEquals(MainActivityNew::class.java.name, next.component!!.className)
         assertFalse(prefs.getBoolean("_is_free_query_added", true))
+    }
+
+    @Test
+    fun signedIn_serverOutOfReach_offersTryAgain_whichGoesOnOnceItAnswers() {
+        stub.signUp()
+        val port = stub.server.port()
+        stub.server.stop()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitUntil("the Try again sheet", stepMs = 250) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btn_try_again) != null
+        }
+        stub.server = StubServer.start(port)
+        stub.signUp()
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_try_again)!!.performClick()
+
+        var next: Intent? = null
+        waitUntil("the next screen", stepMs = 250) { next = shadowOf(splash).nextStartedActivity; next != null }
+        assertEquals(MainActivityNew::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun resumedAgainBeforeItMovesOn_opensTheNextScreenOnce() {
+        prefs.edit().putBoolean("_is_welcome_shown", true).commit()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        controller.pause().resume()
+
+        val splash = controller.get()
+        waitUntil("the next screen", stepMs = 250) { shadowOf(splash).peekNextStartedActivity() != null }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(1, generateSequence { shadowOf(splash).nextStartedActivity }.count())
     }
 
     private fun nextScreen(): Intent {
