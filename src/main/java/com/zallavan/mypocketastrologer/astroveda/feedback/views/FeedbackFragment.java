@@ -90,13 +90,17 @@ public class FeedbackFragment extends Fragment {
                     @Override
                     public void onSuccess(Object data) {
                         progressDialog.dismiss();
-                        showSuccessDialog();
+                        if (isAdded()) {
+                            showSuccessDialog();
+                        }
                     }
                 }, new ErrorCallback() {
                     @Override
                     public void onError(Object data) {
                         progressDialog.dismiss();
-                        Toast.makeText(FeedbackFragment.this.getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                        if (isAdded()) {
+                            Toast.makeText(FeedbackFragment.this.getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }

@@ -33,6 +33,7 @@ import com.zallavan.mypocketastrologer.astroveda.shownResultDialog
 import com.zallavan.mypocketastrologer.astroveda.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -167,5 +168,24 @@ class ProfileSettingsFeedbackScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).tap()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is DashboardFragment)
         assertFalse(activity.findViewById<View>(R.id.feedback)!!.isSelected)
+    }
+
+    @Test
+    fun feedback_leftWhileItIsSent_reachesTheServer_andItsAnswerShowsNothing() {
+        stub.signUp()
+        val activity = openMainActivity()
+        activity.menu(R.id.feedback)
+        activity.findViewById<EditText>(R.id.edtFeedback)!!.setText("Quick answers!!")
+
+        val sending = synchronized(stub.server) { // the server answers once the screen is left
+            activity.findViewById<View>(R.id.btnSend)!!.performClick()
+            clearClickDebounce()
+            ShadowDialog.getLatestDialog().also { activity.menu(R.id.messages) }
+        }
+
+        waitUntil("the feedback") { stub.server.feedback.isNotEmpty() && !sending.isShowing }
+        waitUntil { true }
+        assertEquals(listOf("Quick answers!!"), stub.server.feedback)
+        assertNull(shownResultDialog())
     }
 }
