@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.zallavan.mypocketastrologer.astroveda.R;
 
 /**
- * Tells the user that the bloom mode message was sent; its OK button (bound in the ViewBinding)
- * closes it.
+ * Tells the user that the bloom mode message was sent; its OK button closes it, bound to closeDialog
+ * by BloomModeSuccessPopUp_ViewBinding, which ButterKnife.bind loads.
  */
 public class BloomModeSuccessPopUp extends Dialog {
 

@@ -16,7 +16,8 @@ import com.zallavan.mypocketastrologer.astroveda.R;
 
 /**
  * The terms and conditions page in a WebView under a toolbar, with a progress bar until it has
- * loaded; back (bound in the ViewBinding) closes it.
+ * loaded; back closes it. ButterKnife.bind fills the views and binds back through
+ * TermsNCondition_ViewBinding.
  */
 public class TermsNCondition extends AppCompatActivity {
     WebView wbAboutUs;
